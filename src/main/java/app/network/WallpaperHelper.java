@@ -1,0 +1,237 @@
+package app.network;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+
+import com.ixvevel.Yodababywallpapers4kUSXXXZ.PhotoApplicationYodababywallpapers4kUSXXXZ;
+import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
+
+import f7.q_2;
+import f7.r_2;
+
+import s8.g_2;
+import t6.PhotoAction;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * File, gallery, wallpaper and share helpers for bitmaps.
+ */
+public final class WallpaperHelper {
+    public static final WallpaperHelper instance = new WallpaperHelper();
+
+    private WallpaperHelper() {
+    }
+
+    /**
+     * Deletes only the direct children. A non-empty subdirectory fails File.delete and stays. A
+     * missing directory is created, which createTempFile needs.
+     */
+    private final void clearDirectory(File file) {
+        String[] list;
+        if (file.exists()) {
+            if (file.isDirectory() && (list = file.list()) != null) {
+                int length = list.length;
+                int index = 0;
+                while (index < length) {
+                    String name = list[index];
+                    index++;
+                    new File(file, name).delete();
+                }
+            }
+        } else {
+            file.mkdirs();
+        }
+    }
+
+    /**
+     * Returns null when the temp file cannot be created. shareBitmap treats null as failure.
+     */
+    private final File saveBitmapAsPng(Bitmap bitmap, File file) {
+        File tempFile = null;
+        try {
+            tempFile = File.createTempFile("picture", ".png", file);
+            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
+            return tempFile;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return tempFile;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return tempFile;
+        }
+    }
+
+    /**
+     * openOutputStream can return null, which is reported as false. The stream is closed only on
+     * success.
+     */
+    private final boolean writeJpeg(Bitmap bitmap, OutputStream outputStream) {
+        if (outputStream == null) {
+            return false;
+        }
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * FLAG_LOCK (2) and FLAG_SYSTEM (1) targets need API 24. On older devices those requests
+     * change nothing.
+     */
+    private static final void applyWallpaper(PhotoAction photoAction, Bitmap bitmap, r_2 emitter) {
+        g_2.d(photoAction, "$request");
+        g_2.d(bitmap, "$bitmap");
+        g_2.d(emitter, "emit");
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(PhotoApplicationYodababywallpapers4kUSXXXZ.companion.getInstance());
+        try {
+            switch(photoAction) {
+                case SET_WALLPAPER_LOCK:
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        wallpaperManager.setBitmap(bitmap, (Rect) null, true, 2);
+                    }
+                    break;
+                case SET_WALLPAPER_HOME:
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        wallpaperManager.setBitmap(bitmap, (Rect) null, true, 1);
+                    }
+                    break;
+                case SET_WALLPAPER:
+                    wallpaperManager.setBitmap(bitmap);
+                    break;
+                default:
+                    break;
+            }
+            // Reports true for every action, including ones skipped on older APIs or not matched
+            // by the switch.
+            emitter.d(true);
+        } catch (Exception e) {
+            emitter.a(e);
+        }
+    }
+
+    /**
+     * Empties the folder first, so only the newest file exists. An earlier returned File is
+     * deleted by the next call.
+     */
+    public final File saveToEditorFolder(Context context, Bitmap bitmap) {
+        g_2.d(context, "context");
+        g_2.d(bitmap, "bitmap");
+        File file = new File(context.getFilesDir(), "editor");
+        instance.clearDirectory(file);
+        return saveBitmapAsPng(bitmap, file);
+    }
+
+    public final File saveToSharedFolder(Context context, Bitmap bitmap) {
+        g_2.d(context, "context");
+        g_2.d(bitmap, "bitmap");
+        File file = new File(context.getFilesDir(), "shared");
+        instance.clearDirectory(file);
+        return saveBitmapAsPng(bitmap, file);
+    }
+
+    /**
+     * On API 29+, is_pending hides the entry until the JPEG is written and the flag is cleared.
+     * Older devices write into the app's external pictures directory and register the path through
+     * _data. date_added is in seconds and datetaken in milliseconds.
+     */
+    public final boolean saveToGallery(Context context, Bitmap bitmap) {
+        g_2.d(context, "context");
+        g_2.d(bitmap, "bitmap");
+        try {
+            if (Build.VERSION.SDK_INT >= 29) {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("mime_type", "image/jpeg");
+                contentValues.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000));
+                contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+                contentValues.put("relative_path", g_2.i("Pictures/", StringResourcesKt.getDecodedString(context, R.string.app_folder)));
+                contentValues.put("is_pending", Boolean.TRUE);
+                // uptimeMillis restarts at boot, so names are unique only within one boot.
+                contentValues.put("_display_name", g_2.i("img_", Long.valueOf(SystemClock.uptimeMillis())));
+                Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                if (uri == null || !writeJpeg(bitmap, context.getContentResolver().openOutputStream(uri))) {
+                    return false;
+                }
+                contentValues.put("is_pending", Boolean.FALSE);
+                context.getContentResolver().update(uri, contentValues, (String) null, (String[]) null);
+                return true;
+            }
+            File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), StringResourcesKt.getDecodedString(context, R.string.app_folder));
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            File imageFile = new File(file, g_2.i("img_" + SystemClock.uptimeMillis(), ".jpeg"));
+            if (!writeJpeg(bitmap, new FileOutputStream(imageFile))) {
+                return false;
+            }
+            ContentValues contentValues2 = new ContentValues();
+            contentValues2.put("_data", imageFile.getAbsolutePath());
+            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues2);
+            return true;
+        } catch (FileNotFoundException e) {
+            // Rethrown unchecked, so callers see it despite the missing throws clause.
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final q_2<Boolean> createWallpaperSingle(Bitmap bitmap, PhotoAction photoAction) {
+        g_2.d(bitmap, "bitmap");
+        g_2.d(photoAction, "request");
+        // The wallpaper is applied on each subscription, on the subscriber's scheduler, not when
+        // the Single is created.
+        q_2<Boolean> single = q_2.b(emit -> applyWallpaper(photoAction, bitmap, emit));
+        g_2.c(single, "create<Boolean> { emit -…)\n            }\n        }");
+        return single;
+    }
+
+    public final boolean shareBitmap(Activity activity, Bitmap bitmap) {
+        g_2.d(activity, "activity");
+        g_2.d(bitmap, "bitmap");
+        File file = saveToSharedFolder(activity, bitmap);
+        if (file == null) {
+            return false;
+        }
+        // FileProvider throws unless this authority matches a declared provider whose paths
+        // include the shared folder.
+        Uri sharedUri = FileProvider.e(activity, "com.ixvevel.Yodababywallpapers4kUSXXXZ.fileprovider", file);
+        androidx.core.app.q_2 intentBuilder = androidx.core.app.q_2.d(activity).g("image/*").a(sharedUri);
+        g_2.c(intentBuilder, "from(activity)\n         …    .addStream(sharedUri)");
+        Intent intent = intentBuilder.c();
+        g_2.c(intent, "intentBuilder.createChooserIntent()");
+        // Intent.FLAG_GRANT_READ_URI_PERMISSION lets the chosen app read the content URI.
+        intent.addFlags(1);
+        activity.startActivity(intent);
+        return true;
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // At the call site T is inferred as an unchecked type, so the original checked exception
+        // propagates unwrapped.
+        throw (T) thrown;
+    }
+}

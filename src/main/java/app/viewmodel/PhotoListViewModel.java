@@ -1,0 +1,45 @@
+package app.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.network.RepositoryProvider;
+
+import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model.PhotoRXYodababywallpapers4kUSXXXZ;
+
+import f7.b_2;
+
+import java.util.List;
+
+import repository.AppRepository;
+
+/**
+ * Base for photo list screens; each subclass chooses which repository list getPhotos returns. page
+ * starts null and is written only through setPage.
+ */
+public abstract class PhotoListViewModel extends ViewModel {
+    private Integer page;
+    private AppRepository repository = RepositoryProvider.INSTANCE.createRepository();
+
+    public final Integer getPage() {
+        return this.page;
+    }
+
+    public abstract LiveData<List<PhotoRXYodababywallpapers4kUSXXXZ>> getPhotos();
+
+    public final AppRepository getRepository() {
+        return this.repository;
+    }
+
+    public final b_2 getCurrentRequest() {
+        return this.repository.getCurrentRequest();
+    }
+
+    public final void setPage(Integer num) {
+        this.page = num;
+    }
+
+    public final b_2 saveToFavorites(PhotoRXYodababywallpapers4kUSXXXZ photo) {
+        return this.repository.saveToFavorites(photo);
+    }
+}

@@ -1,0 +1,419 @@
+package com.ixvevel.Yodababywallpapers4kUSXXXZ.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
+import com.ixvevel.Yodababywallpapers4kUSXXXZ.activities.CommonActivityYodababywallpapers4kUSXXXZ;
+import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model.RelatedAppYodababywallpapers4kUSXXXZ;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import logging.Logger;
+import app.network.AdManager;
+import app.network.AppNavigator;
+import app.network.StringResourcesKt;
+import app.viewmodel.RelatedAppsViewModel;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Home list: two fixed entries followed by the related apps from the shared view model, with a
+ * banner ad below.
+ */
+public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
+  /**
+   * Starts empty so the adapter can be bound before the view model first delivers data.
+   */
+  private List<AppItem> items = CollectionsKt.emptyList();
+
+  private RelatedAppsViewModel viewModel;
+
+  private RecyclerView recyclerView;
+
+  private AppListAdapter adapter;
+
+  private AdView adView;
+
+  private FrameLayout adContainer;
+
+  private final OnItemClickListener itemClickListener = new OnItemClickListener() {
+    @Override
+    public void onItemClick(AppItem item) {
+      Intrinsics.checkNotNullParameter(item, "item");
+      Logger.log(Intrinsics.stringPlus("itemClickListener title: ", item.getTitle()));
+      // Activity-opening entries do nothing when the fragment has no context (detached). An Apps
+      // entry without a url is ignored.
+      switch (item.getTag()) {
+        case Home: {
+          final Context context = getContext();
+          if (context == null)  {
+            return;
+          }
+          startActivity(CommonActivityYodababywallpapers4kUSXXXZ.Companion.newIntent(context, CommonActivityYodababywallpapers4kUSXXXZ.Type.Home));
+          break;
+        }
+        case Favorite: {
+          final Context context = getContext();
+          if (context == null)  {
+            return;
+          }
+          startActivity(CommonActivityYodababywallpapers4kUSXXXZ.Companion.newIntent(context, CommonActivityYodababywallpapers4kUSXXXZ.Type.Favorite));
+          break;
+        } case About: {
+          final Context context = getContext();
+          if (context == null)  {
+            return;
+          }
+          startActivity(CommonActivityYodababywallpapers4kUSXXXZ.Companion.newIntent(context, CommonActivityYodababywallpapers4kUSXXXZ.Type.About));
+          break;
+        } case Apps: {
+          final String url = item.getUrl();
+          if (url != null)  {
+            openRelatedApp(HomeFragmentYodababywallpapers4kUSXXXZ.this,url);
+          }
+          break;
+        }
+        default:
+      }
+    }
+  };
+
+  private enum ItemType {
+    Home,
+    Favorite,
+    About,
+    Apps,
+  }
+
+  private interface OnItemClickListener {
+    void onItemClick(AppItem item);
+  }
+
+  private static final class AppItem {
+    private final String title;
+
+    private final String subtitle;
+
+    private final ItemType tag;
+
+    private final Object icon;
+
+    private final String url;
+
+    public AppItem(
+			String title,
+			String subtitle,
+			ItemType tag,
+			Object icon,
+			String url) {
+      // Title, subtitle and tag are required; icon and url may be null.
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(subtitle, "subtitle");
+      Intrinsics.checkNotNullParameter(tag, "tag");
+      this.title = title;
+      this.subtitle = subtitle;
+      this.tag = tag;
+      this.icon = icon;
+      this.url = url;
+    }
+
+    // Default-argument form: bit 8 defaults the icon, bit 16 the url, to null.
+    public AppItem(String title, String subtitle, ItemType tag, Object icon, String url, int mask,
+                DefaultConstructorMarker marker) {
+      this(title, subtitle, tag, (mask & 8) != 0 ? (Object) null : icon, (mask & 16) != 0 ? (String) null : url);
+    }
+
+    public final String getUrl() {
+      return this.url;
+    }
+
+    public final Object getIcon() {
+      return this.icon;
+    }
+
+		public final String getSubtitle() {
+      return this.subtitle;
+    }
+
+    public final ItemType getTag() {
+      return this.tag;
+    }
+
+		public final String getTitle() {
+      return this.title;
+    }
+  }
+
+  private static final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private List<AppItem> items = CollectionsKt.emptyList();
+
+    private final OnItemClickListener listener;
+
+    public AppListAdapter(HomeFragmentYodababywallpapers4kUSXXXZ.OnItemClickListener listener) {
+      this.listener = listener;
+    }
+
+		@Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+      final View view = inflater.inflate(R.layout.item_app, parent, false);
+      Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layout.item_app, parent, false)");
+      return new AppViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      // Position indexes the list last passed to setItems.
+      final AppItem item = items.get(position);
+      final AppViewHolder appViewHolder = (AppViewHolder) holder;
+      appViewHolder.bind(item);
+      // The click handler is set on every bind, so a recycled row reports the item it currently
+      // shows.
+      holder.itemView.setOnClickListener((View v) -> dispatchClick(this,item,v));
+    }
+
+    @Override
+    public int getItemCount() {
+      return this.items.size();
+    }
+
+    public final void setItems(List<AppItem> itemAbouts) {
+      Intrinsics.checkNotNullParameter(itemAbouts, "itemAbouts");
+      this.items = itemAbouts;
+      // Replaces the whole list and rebinds every row; there is no diffing.
+      notifyDataSetChanged();
+    }
+
+    private static final void dispatchClick(
+			HomeFragmentYodababywallpapers4kUSXXXZ.AppListAdapter this$0,
+			HomeFragmentYodababywallpapers4kUSXXXZ.AppItem item,
+			View view) {
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(item, "$item");
+      final HomeFragmentYodababywallpapers4kUSXXXZ.OnItemClickListener listener = this$0.listener;
+      if (listener != null)  {
+        listener.onItemClick(item);
+      }
+    }
+  }
+
+  private static final class AppViewHolder extends RecyclerView.ViewHolder {
+    private final TextView titleView;
+
+    private final TextView subtitleView;
+
+    private final ImageView iconView;
+
+    public AppViewHolder(View view) {
+      super(view);
+      Intrinsics.checkNotNullParameter(view, "view");
+      this.titleView = (TextView) view.findViewById(R.id.item_app_title);
+      this.subtitleView = (TextView) view.findViewById(R.id.item_app_subtitle);
+      this.iconView = (ImageView) view.findViewById(R.id.item_app_background);
+    }
+
+    public final void bind(HomeFragmentYodababywallpapers4kUSXXXZ.AppItem appItem) {
+      Intrinsics.checkNotNullParameter(appItem, "appItem");
+      this.titleView.setText(appItem.getTitle());
+      this.subtitleView.setText(appItem.getSubtitle());
+      final Object icon = appItem.getIcon();
+      // With no icon, the image view is left as it was.
+      if (icon != null)  {
+        t6.a_2.a(this.iconView).E(icon).F0().Z0(u2.c_2.i()).u0(this.iconView);
+      }
+    }
+  }
+
+  public static final void openRelatedApp(HomeFragmentYodababywallpapers4kUSXXXZ fragment, String url) {
+    fragment.openUrl(url);
+  }
+
+  private final void openUrl(String url) {
+    startActivity(AppNavigator.companion.buildUrlIntent(url));
+  }
+
+  private static final void onAppsChanged(
+		HomeFragmentYodababywallpapers4kUSXXXZ this$0,
+		List apps) {
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Logger.log(Intrinsics.stringPlus("viewModel observer new value: ",apps));
+    // The list is kept on the fragment so that a later onCreateView can bind it even though the
+    // adapter is still null here.
+    final List newItems = this$0.items = this$0.buildItems(apps);
+    final AppListAdapter appListAdapter = this$0.adapter;
+    if (appListAdapter != null)  {
+      appListAdapter.setItems(newItems);
+    }
+    // Every data change loads a fresh banner.
+    this$0.loadAd();
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    final FragmentActivity activity;
+    Intrinsics.checkNotNullExpressionValue(activity = this.requireActivity(), "requireActivity()");
+    RelatedAppsViewModel viewModel;
+    // Scoped to the activity, so the view model and its data outlive this fragment and are shared
+    // with other fragments of the same activity.
+    this.viewModel = viewModel = (new ViewModelProvider(activity)).get(RelatedAppsViewModel.class);
+    if (viewModel == null)  {
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+      viewModel = null;
+    }
+    // Observes with the fragment as owner, so updates arrive only while the fragment is active.
+    viewModel.getRelatedApps().observe(
+			this,
+			(value) -> onAppsChanged(this,value)
+		);
+  }
+
+	@Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                    Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    Activity activity = getActivity();
+		if (activity != null)  {
+			activity.setTitle(getResources().getString(R.string.app_name));
+		}
+    final View view = inflater.inflate(R.layout.fragment_home, container, false);
+    final View found = view.findViewById(R.id.info_recycler_view);
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.info_recycler_view)");
+    this.recyclerView = (RecyclerView) found;
+    RecyclerView list = this.recyclerView;
+    if (list == null)  {
+      Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+      list = null;
+    }
+    list.setLayoutManager(new LinearLayoutManager(getActivity()));
+    this.adapter = new AppListAdapter(this.itemClickListener);
+    // Binds whatever items are already built, so a recreated view shows data without waiting for
+    // the next update.
+    this.adapter.setItems(this.items);
+    list = this.recyclerView;
+    if (list == null)  {
+      Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+      list = null;
+    }
+    list.setAdapter(this.adapter);
+    // May stay null if the layout lacks the container; loadAd checks for that.
+    this.adContainer = (FrameLayout) view.findViewById(R.id.home_ads_container);
+    return view;
+  }
+
+  @Override
+  public void J0() {
+    // The current banner is destroyed before the superclass call.
+    final BaseAdView adView = this.adView;
+		if (adView != null)  {
+			adView.destroy();
+		}
+    super.J0();
+  }
+
+  @Override
+  public void a1() {
+    super.a1();
+    // Loads a new banner each time this method runs.
+    this.loadAd();
+  }
+
+	private final List<AppItem> buildItems(List<RelatedAppYodababywallpapers4kUSXXXZ> relatedApps) {
+    final ArrayList<AppItem> result = new ArrayList<AppItem>();
+    final String title = this.getString(R.string.app_name);
+    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.app_name)");
+		final String subtitle = StringResourcesKt.getDecodedFragmentString(this, R.string.app_main_sub);
+    final ItemType tag = ItemType.Home;
+    final Object homeIcon = R.mipmap.ic_launcher_foreground;
+    // Mask 16 defaults the url to null; the Home entry opens an activity, not a link.
+    result.add(new AppItem(title, subtitle, tag, homeIcon, (String) null, 16, (DefaultConstructorMarker) null));
+    final String aboutTitle = StringResourcesKt.getDecodedFragmentString(this, R.string.app_about);
+    final ItemType aboutTag = ItemType.About;
+    final Object aboutIcon = R.drawable.bg_item_default;
+    // About has an empty subtitle and no url.
+    result.add(new AppItem(aboutTitle, "", aboutTag, aboutIcon, (String) null, 16, (DefaultConstructorMarker) null));
+    boolean empty = true;
+    // A null or empty list yields only the two fixed entries. With three related apps the result
+    // has 5 items: Home, About, then the apps in source order.
+    if (relatedApps != null && !relatedApps.isEmpty()) {
+			empty = false;
+		}
+    if (!empty) {
+      final Iterable source = (Iterable) relatedApps;
+      // Presized to the list size; 10 is used only when the source is not a Collection.
+      final Collection mapped = (Collection) (new ArrayList(
+				CollectionsKt.collectionSizeOrDefault(
+					(Iterable)relatedApps,
+					10
+				)
+			));
+      for (Object element : source) {
+        final RelatedAppYodababywallpapers4kUSXXXZ app = (RelatedAppYodababywallpapers4kUSXXXZ) element;
+        final AppItem appItem = new AppItem(
+					app.getTitle(),
+					StringResourcesKt.getDecodedFragmentString(this, R.string.app_related_sub),
+					ItemType.Apps,
+					app.getIcon(),
+					app.getUrl()
+				);
+        mapped.add(appItem);
+      }
+      result.addAll(
+				(Collection)mapped
+			);
+    }
+    return result;
+  }
+
+  private final void loadAd() {
+    AdManager adManager = AdManager.companion.getInstance();
+    // requireContext throws IllegalStateException if the fragment is not attached.
+    Context context = this.requireContext();
+    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+    this.adView = adManager.createBannerView(context);
+		// With no banner created, the container is left untouched.
+		if (this.adView != null)  {
+			final FrameLayout adContainer = this.adContainer;
+			if (adContainer != null)  {
+				// Cleared first so repeated loads replace the banner instead of stacking them.
+				adContainer.removeAllViews();
+			}
+
+			final FrameLayout host = this.adContainer;
+			if (host != null)  {
+				host.addView(this.adView);
+			}
+
+			final AdRequest adRequest = (new AdRequest.Builder())
+					.build();
+			Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
+			final BaseAdView adView = this.adView;
+			if (adView != null)  {
+				adView.loadAd(adRequest);
+			}
+		}
+  }
+}
