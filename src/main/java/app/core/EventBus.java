@@ -1,9 +1,10 @@
 package app.core;
 
-import b6.a_2;
-import b6.b_2;
-import b6.c_2;
-import b6.d_2;
+import com.google.firebase.components.Preconditions;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,11 +18,11 @@ import java.util.concurrent.Executor;
  * Events posted before flushPending are queued; afterwards each goes to every subscriber of its
  * exact type, on the executor registered with that subscriber.
  */
-class EventBus implements d_2, c_2 {
+class EventBus implements Publisher, Subscriber {
   private final Executor executor;
-  private final Map<Class<?>, ConcurrentHashMap<b_2<Object>, Executor>> subscribers =
+  private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> subscribers =
       new HashMap<>();
-  private Queue<a_2<?>> pendingEvents = new ArrayDeque<>();
+  private Queue<Event<?>> pendingEvents = new ArrayDeque<>();
 
   EventBus(Executor executor) {
     this.executor = executor;
@@ -31,21 +32,21 @@ class EventBus implements d_2, c_2 {
    * Returns the live concurrent entry set, so post iterates it outside the lock while subscribe
    * may still add entries.
    */
-  private synchronized Set<Map.Entry<b_2<Object>, Executor>> subscribersOf(a_2<?> event) {
-    Map<b_2<Object>, Executor> subscribers =
-        this.subscribers.get(event.a());
+  private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> subscribersOf(Event<?> event) {
+    Map<EventHandler<Object>, Executor> subscribers =
+        this.subscribers.get(event.getType());
     return subscribers == null
         ? Collections.emptySet()
         : subscribers.entrySet();
   }
 
   @SuppressWarnings({"rawtypes", "unchecked"})
-  static void deliver(Map.Entry subscriberExecutor, a_2 event) {
-    ((b_2) subscriberExecutor.getKey()).a(event);
+  static void deliver(Map.Entry subscriberExecutor, Event event) {
+    ((EventHandler) subscriberExecutor.getKey()).handle(event);
   }
 
   @Override
-  public <T> void a(Class<T> eventType, b_2<? super T> subscriber) {
+  public <T> void subscribe(Class<T> eventType, EventHandler<? super T> subscriber) {
     subscribe(eventType, executor, subscriber);
   }
 
@@ -54,7 +55,7 @@ class EventBus implements d_2, c_2 {
    * finds null and does nothing.
    */
   void flushPending() {
-    Queue<a_2<?>> events;
+    Queue<Event<?>> events;
     synchronized (this) {
       events = pendingEvents;
       if (events != null) {
@@ -62,14 +63,14 @@ class EventBus implements d_2, c_2 {
       }
     }
     if (events != null) {
-      for (a_2<?> event : events) {
-        post(event);
+      for (Event<?> event : events) {
+        publish(event);
       }
     }
   }
 
-  public void post(a_2<?> event) {
-    f4.p_2.j(event);
+  public void publish(Event<?> event) {
+    Preconditions.checkNotNull(event);
 
     synchronized (this) {
       // Until the pending queue has been flushed, events are buffered instead of delivered
@@ -79,7 +80,7 @@ class EventBus implements d_2, c_2 {
       }
     }
 
-    for (Map.Entry<b_2<Object>, Executor> subscriberExecutor : subscribersOf(event)) {
+    for (Map.Entry<EventHandler<Object>, Executor> subscriberExecutor : subscribersOf(event)) {
       Executor executor = subscriberExecutor.getValue();
       executor.execute(() -> deliver(subscriberExecutor, event));
     }
@@ -87,15 +88,23 @@ class EventBus implements d_2, c_2 {
 
   @SuppressWarnings("unchecked")
   public synchronized <T> void subscribe(
-      Class<T> eventType, Executor executor, b_2<? super T> subscriber) {
-    f4.p_2.j(eventType);
-    f4.p_2.j(subscriber);
-    f4.p_2.j(executor);
+      Class<T> eventType, Executor executor, EventHandler<? super T> subscriber) {
+    Preconditions.checkNotNull(eventType);
+    Preconditions.checkNotNull(subscriber);
+    Preconditions.checkNotNull(executor);
 
     // Subscribing the same subscriber twice for a type only replaces its executor.
     if (!subscribers.containsKey(eventType)) {
       subscribers.put(eventType, new ConcurrentHashMap<>());
     }
-    subscribers.get(eventType).put((b_2<Object>) subscriber, executor);
+    subscribers.get(eventType).put((EventHandler<Object>) subscriber, executor);
+  }
+
+  @Override
+  public synchronized <T> void unsubscribe(Class<T> eventType, EventHandler<? super T> subscriber) {
+    Map<EventHandler<Object>, Executor> handlers = subscribers.get(eventType);
+    if (handlers != null) {
+      handlers.remove(subscriber);
+    }
   }
 }

@@ -1,15 +1,15 @@
 package app.core;
 
-import e6.a_2;
+import com.google.firebase.inject.Provider;
 
-public class Lazy<T> implements a_2<T> {
+public class Lazy<T> implements Provider<T> {
 
   private static final Object UNINITIALIZED = new Object();
 
-  private volatile a_2<T> provider;
+  private volatile Provider<T> provider;
   private volatile Object value = UNINITIALIZED;
 
-  public Lazy(a_2<T> provider) {
+  public Lazy(Provider<T> provider) {
     this.provider = provider;
   }
 

@@ -16,11 +16,13 @@ import app.network.StringResourcesKt;
 
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
 
-import j0.b_2;
+import androidx.core.text.HtmlCompat;
 
 import java.util.Arrays;
 
-import s8.g_2;
+import kotlin.jvm.internal.StringCompanionObject;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AboutFragment extends Fragment {
 
@@ -29,26 +31,26 @@ public final class AboutFragment extends Fragment {
    * exactly as given.
    */
   private final Spanned buildLink(String title, String link) {
-    Spanned spanned = b_2.a("<a href=" + link + ">" + title + "</a>", 0);
-    g_2.c(spanned, "fromHtml(\"<a href=$link>\u2026at.FROM_HTML_MODE_LEGACY)");
+    Spanned spanned = HtmlCompat.fromHtml("<a href=" + link + ">" + title + "</a>", 0);
+    Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(\"<a href=$link>\u2026at.FROM_HTML_MODE_LEGACY)");
     return spanned;
   }
 
   @Override
-  public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    g_2.d(inflater, "inflater");
-    Activity activity = x();
-    // The title is set only while x() returns an activity.
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    Activity activity = getActivity();
+    // The title is set only while getActivity() returns an activity.
     if (activity != null) {
       activity.setTitle(StringResourcesKt.getDecodedFragmentString(this, R.string.title_about));
     }
     View root = inflater.inflate(R.layout.fragment_about, container, false);
-    ((TextView) root.findViewById(R.id.about_app_name)).setText(e0(R.string.app_name));
+    ((TextView) root.findViewById(R.id.about_app_name)).setText(getString(R.string.app_name));
     TextView versionText = (TextView) root.findViewById(R.id.about_version);
-    s8.p_2 stringCompanion = s8.p_2.a;
+    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
     // The version is the fixed text "2.0", so this shows "Version - 2.0".
     String format = String.format("Version - %s", Arrays.copyOf(new Object[]{"2.0"}, 1));
-    g_2.c(format, "format(format, *args)");
+    Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
     versionText.setText(format);
 
     TextView moreAppText = (TextView) root.findViewById(R.id.about_more_app);

@@ -13,13 +13,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.network.StringResourcesKt;
-import app.schedulers.IoScheduler;
-import app.schedulers.MainScheduler;
 import app.viewmodel.LatestPhotosViewModel;
 
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.activities.DetailActivityYodababywallpapers4kUSXXXZ;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model.PhotoRXYodababywallpapers4kUSXXXZ;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -127,8 +128,8 @@ public final class FavoriteFragment extends PhotoGridFragment<LatestPhotosViewMo
         // subscription is added to the fragment's disposables so it is disposed along with them.
         getDisposables().add(
                 getViewModel().getCurrentRequest()
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe()
         );
     }
@@ -145,7 +146,7 @@ public final class FavoriteFragment extends PhotoGridFragment<LatestPhotosViewMo
             }
 
             @Override
-            public void onButtonClick(@NotNull View buttonView, @NotNull PhotoRXYodababywallpapers4kUSXXXZ photo) {
+            public void onLoveClick(@NotNull View buttonView, @NotNull PhotoRXYodababywallpapers4kUSXXXZ photo) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buttonView, "buttonView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(photo, "photo");
                 FavoriteFragment.onPhotoButtonClick(FavoriteFragment.this, buttonView, photo);
@@ -157,7 +158,7 @@ public final class FavoriteFragment extends PhotoGridFragment<LatestPhotosViewMo
         // No result is read back here, unlike in the home grid. getActivity may be null if the
         // fragment is detached.
         startActivity(
-                DetailActivityYodababywallpapers4kUSXXXZ.Companion.createIntent(getActivity(),
+                DetailActivityYodababywallpapers4kUSXXXZ.companion.createIntent(getActivity(),
                         position, true));
     }
 

@@ -63,7 +63,7 @@ public final class HomePhotoFragment extends PhotoGridFragment<PopularPhotosView
             });
         }
 
-        public void onButtonClick(@NotNull View buttonView, @NotNull PhotoRXYodababywallpapers4kUSXXXZ photo) {
+        public void onLoveClick(@NotNull View buttonView, @NotNull PhotoRXYodababywallpapers4kUSXXXZ photo) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buttonView, "buttonView");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(photo, "photo");
             HomePhotoFragment.this.updatePhotoLiked(buttonView, photo);
@@ -93,20 +93,20 @@ public final class HomePhotoFragment extends PhotoGridFragment<PopularPhotosView
                 if (context == null) {
                     return true;
                 }
-                intent = CommonActivityYodababywallpapers4kUSXXXZ.Companion.createIntent(context, CommonActivityYodababywallpapers4kUSXXXZ.Type.Favorite);
+                intent = CommonActivityYodababywallpapers4kUSXXXZ.Companion.newIntent(context, CommonActivityYodababywallpapers4kUSXXXZ.Type.Favorite);
                 break;
             case R.id.home_menu_more_app:
                 String uri = AppLinks.instance.getDeveloperLink();
-                intent = AppNavigator.instance.moreAppsIntent(uri);
+                intent = AppNavigator.instance.createViewIntent(uri);
                 break;
             case R.id.home_menu_rate_app:
                 // The store rating intent is tried first. If no activity can handle it, the web
                 // rating intent is started below instead. A failure there is not caught.
                 try {
-                    startActivity(AppNavigator.instance.rateAppIntent());
+                    startActivity(AppNavigator.instance.createMarketIntent());
                     return true;
                 } catch (ActivityNotFoundException e) {
-                    intent = AppNavigator.instance.webRateIntent();
+                    intent = AppNavigator.instance.createWebIntent();
                     break;
                 }
             default:
@@ -169,9 +169,8 @@ public final class HomePhotoFragment extends PhotoGridFragment<PopularPhotosView
     }
 
     private void openDetail(int i) {
-        // The mask 4 leaves the third argument at its default, so the false passed here is not the
-        // value used. Request code 1 is what onActivityResult checks for.
-        startActivityForResult(DetailActivityYodababywallpapers4kUSXXXZ.Companion.createIntent$default(DetailActivityYodababywallpapers4kUSXXXZ.Companion, getActivity(), i, false, 4, null), 1);
+        // Request code 1 is what onActivityResult checks for.
+        startActivityForResult(DetailActivityYodababywallpapers4kUSXXXZ.companion.createIntent(getActivity(), i, false), 1);
     }
 
     public static final class Companion {

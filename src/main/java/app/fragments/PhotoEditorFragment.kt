@@ -33,10 +33,10 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.R
 import app.network.FilterFactory
-import app.network.getDecodedFragmentString
+import app.network.StringResourcesKt.getDecodedFragmentString
 import app.photo.PhotoAction
 import app.photo.PhotoFragmentListener
-import app.utils.Logger
+import logging.Logger
 import kotlin.properties.Delegates
 
 class PhotoEditorFragment : Fragment(), View.OnClickListener {
@@ -51,7 +51,7 @@ class PhotoEditorFragment : Fragment(), View.OnClickListener {
     private var listener: PhotoFragmentListener? = null
     private val filterListener = object : FilterListener {
         override fun onFilterSelected(filterType: FilterFactory.FilterType) {
-            val filter = FilterFactory.createFilter(filterType)
+            val filter = FilterFactory.instance.createFilter(filterType)
             // A null filter means the original image. It is shown directly with no request, and
             // the controls stay enabled.
             if (filter == null) {
@@ -249,7 +249,7 @@ class PhotoEditorFragment : Fragment(), View.OnClickListener {
     }
 
     private fun buildThumbnails(thumbnailBmp: Bitmap): List<Thumbnail> {
-        val types: MutableList<FilterFactory.FilterType> = FilterFactory.getFilterTypes()
+        val types: MutableList<FilterFactory.FilterType> = FilterFactory.instance.getFilterTypes()
         return types.map {
             Thumbnail(it, thumbnailBmp)
         }

@@ -24,8 +24,18 @@ import app.viewmodel.PhotoListViewModel;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model.PhotoRXYodababywallpapers4kUSXXXZ;
 
-import h3.i_2;
-import s8.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.ixvevel.Yodababywallpapers4kUSXXXZ.GlideApp;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -36,12 +46,12 @@ import java.util.List;
 public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fragment {
 
   public static final Companion companion = new Companion();
-  private final i7.b_2 disposables = new i7.b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   private RecyclerView recyclerView;
   private GridLayoutManager layoutManager;
   private PhotoAdapter adapter;
-  private i_2 adView;
+  private AdView adView;
   /**
    * Kept across view recreation so a new adapter in I0 is filled at once, without waiting for the
    * observer.
@@ -56,7 +66,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
 
   public abstract V createViewModel();
 
-  public final i7.b_2 getDisposables() {
+  public final CompositeDisposable getDisposables() {
     return disposables;
   }
 
@@ -73,7 +83,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     if (photoListViewModel != null) {
       return photoListViewModel;
     }
-    g_2.m("viewModel");
+    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     return null;
   }
 
@@ -81,12 +91,12 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     LinearLayoutManager linearLayoutManager = layoutManager;
     if (linearLayoutManager != null) {
 
-      linearLayoutManager.y2(pos, 0);
+      linearLayoutManager.scrollToPositionWithOffset(pos, 0);
     }
   }
 
   public final void setViewModel(PhotoListViewModel photoListViewModel) {
-    g_2.d(photoListViewModel, "<set-?>");
+    Intrinsics.checkNotNullParameter(photoListViewModel, "<set-?>");
     viewModel = photoListViewModel;
   }
 
@@ -95,9 +105,9 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
    * updates do not jump back to it.
    */
   private static final void onPhotosChanged(final PhotoGridFragment photoGridFragment, List list) {
-    g_2.d(photoGridFragment, "this$0");
+    Intrinsics.checkNotNullParameter(photoGridFragment, "this$0");
     if (list != null) {
-      p9.a_2.a(g_2.i("onCreate Observer active with available list, position: ", photoGridFragment.getViewModel().getPage()));
+      Timber.d(Intrinsics.stringPlus("onCreate Observer active with available list, position: ", photoGridFragment.getViewModel().getPage()));
       photoGridFragment.photos = list;
       PhotoAdapter adapter = photoGridFragment.adapter;
       if (adapter != null) {
@@ -106,10 +116,10 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
       Integer position = photoGridFragment.getViewModel().getPage();
       if (position != null) {
         int intValue = position.intValue();
-        p9.a_2.a(g_2.i("onCreate scroll to : ", Integer.valueOf(intValue)));
+        Timber.d(Intrinsics.stringPlus("onCreate scroll to : ", Integer.valueOf(intValue)));
         RecyclerView recyclerView = photoGridFragment.recyclerView;
         if (recyclerView != null) {
-          recyclerView.h1(intValue);
+          recyclerView.scrollToPosition(intValue);
         }
         photoGridFragment.getViewModel().setPage(null);
       }
@@ -122,36 +132,36 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
    * already flipped.
    */
   public final void updatePhotoLiked(final View buttonView, final PhotoRXYodababywallpapers4kUSXXXZ photo) {
-    g_2.d(buttonView, "buttonView");
-    g_2.d(photo, "photo");
+    Intrinsics.checkNotNullParameter(buttonView, "buttonView");
+    Intrinsics.checkNotNullParameter(photo, "photo");
     buttonView.setEnabled(false);
-    // Held in disposables so d1 can dispose it once the fragment is done.
-    disposables.c(getViewModel().saveToFavorites(photo).g(a8.a_2.b()).c(h7.a_2.a()).e(() -> {
-      p9.a_2.a("updatePhotoLiked success");
+    // Held in disposables so onStop can dispose it once the fragment is done.
+    disposables.add(getViewModel().saveToFavorites(photo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+      Timber.d("updatePhotoLiked success");
       buttonView.setEnabled(true);
       buttonView.setActivated(photo.getLoved());
     }, throwable -> {
-      p9.a_2.b(g_2.i("updatePhotoLiked error: ", throwable));
+      Timber.e(Intrinsics.stringPlus("updatePhotoLiked error: ", throwable));
       buttonView.setEnabled(true);
     }));
   }
 
   @Override
-  public void E0(Bundle savedInstanceState) {
-    super.E0(savedInstanceState);
-    P1(true);
-    p9.a_2.a(g_2.i("onCreate savedInstanceState is ", savedInstanceState));
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
+    Timber.d(Intrinsics.stringPlus("onCreate savedInstanceState is ", savedInstanceState));
 
     setViewModel(createViewModel());
-    // Registered once per fragment instance here, not once per view in I0.
-    getViewModel().getPhotos().g(this, list -> PhotoGridFragment.onPhotosChanged(PhotoGridFragment.this, list));
+    // Registered once per fragment instance here, not once per view in onCreateView.
+    getViewModel().getPhotos().observe(this, list -> PhotoGridFragment.onPhotosChanged(PhotoGridFragment.this, list));
   }
 
   @Override
-  public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    g_2.d(inflater, "inflater");
-    p9.a_2.a("onCreateView called");
-    Activity activity = x();
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    Timber.d("onCreateView called");
+    Activity activity = getActivity();
     if (activity != null) {
       activity.setTitle(getTitle());
     }
@@ -160,21 +170,21 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     TextView emptyView = (TextView) root.findViewById(R.id.grid_empty_view);
     emptyView.setText(StringResourcesKt.getDecodedFragmentString(this, R.string.empty_text));
 
-    int dimensionPixelOffset = Y().getDimensionPixelOffset(R.dimen.grid_margin);
-    int spanCount = Y().getInteger(R.integer.span_count);
+    int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.grid_margin);
+    int spanCount = getResources().getInteger(R.integer.span_count);
 
     // A fresh layout manager is made each time the view is recreated.
-    layoutManager = new GridLayoutManager(x(), spanCount);
+    layoutManager = new GridLayoutManager(getActivity(), spanCount);
 
     recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView_photo_grid);
     if (recyclerView != null) {
       GridLayoutManager gridLayoutManager = layoutManager;
-      g_2.b(gridLayoutManager);
+      Intrinsics.checkNotNull(gridLayoutManager);
       recyclerView.setLayoutManager(gridLayoutManager);
     }
     RecyclerView recyclerView = this.recyclerView;
     if (recyclerView != null) {
-      recyclerView.h(new SpacingItemDecoration(dimensionPixelOffset));
+      recyclerView.addItemDecoration(new SpacingItemDecoration(dimensionPixelOffset));
     }
     adapter = new PhotoAdapter(getListener());
     PhotoAdapter photoAdapter = adapter;
@@ -199,7 +209,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     adsContainer = (FrameLayout) root.findViewById(R.id.photo_grid_ads_container);
 
     if (savedInstanceState != null) {
-      // b1 writes this key only when a layout manager exists; getInt gives 0 when it is absent.
+      // onSaveInstanceState writes this key only when a layout manager exists; getInt gives 0 when it is absent.
       int position = savedInstanceState.getInt("state_position_index");
       getViewModel().setPage(Integer.valueOf(position));
     }
@@ -207,54 +217,54 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
   }
 
   @Override
-  public void J0() {
+  public void onDestroyView() {
     // The banner is released before the view goes away.
-    h3.k_2 adView = this.adView;
+    BaseAdView adView = this.adView;
     if (adView != null) {
-      adView.a();
+      adView.destroy();
     }
-    super.J0();
+    super.onDestroyView();
   }
 
   @Override
-  public void M0() {
-    super.M0();
+  public void onPause() {
+    super.onPause();
     LinearLayoutManager linearLayoutManager = layoutManager;
     // Null when no view was ever created, which clears the page.
-    Integer valueOf = linearLayoutManager == null ? null : Integer.valueOf(linearLayoutManager.Y1());
+    Integer valueOf = linearLayoutManager == null ? null : Integer.valueOf(linearLayoutManager.findFirstVisibleItemPosition());
 
     getViewModel().setPage(valueOf);
   }
 
   @Override
-  public void b1(Bundle outState) {
-    g_2.d(outState, "outState");
-    super.b1(outState);
-    p9.a_2.a("onSaveInstanceState called");
+  public void onSaveInstanceState(Bundle outState) {
+    Intrinsics.checkNotNullParameter(outState, "outState");
+    super.onSaveInstanceState(outState);
+    Timber.d("onSaveInstanceState called");
     LinearLayoutManager linearLayoutManager = layoutManager;
-    Integer position = linearLayoutManager == null ? null : linearLayoutManager.Y1();
+    Integer position = linearLayoutManager == null ? null : linearLayoutManager.findFirstVisibleItemPosition();
     if (position != null) {
       outState.putInt("state_position_index", position.intValue());
     }
   }
 
   @Override
-  public void d1() {
-    super.d1();
+  public void onStop() {
+    super.onStop();
     // Pending saves are disposed so their callbacks never touch a dead view.
-    disposables.d();
+    disposables.clear();
   }
 
   @Override
-  public void y0(Bundle savedInstanceState) {
-    super.y0(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     AdManager adManager = AdManager.companion.getInstance();
-    Context context = F1();
-    g_2.c(context, "requireContext()");
-    // Runs after I0 has set adsContainer; removeAllViews first so repeated calls never stack
+    Context context = requireContext();
+    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+    // Runs after onCreateView has set adsContainer; removeAllViews first so repeated calls never stack
     // banners.
     adView = adManager.createBannerView(context);
-    h3.k_2 adView = this.adView;
+    BaseAdView adView = this.adView;
 
     if (adView != null) {
       FrameLayout frameLayout = adsContainer;
@@ -265,11 +275,11 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
       if (frameLayout2 != null) {
         frameLayout2.addView(this.adView);
       }
-      h3.f_2 adRequest = new h3.f_2.a_2().c();
-      g_2.c(adRequest, "Builder().build()");
-      h3.k_2 adView2 = this.adView;
+      AdRequest adRequest = new AdRequest.Builder().build();
+      Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
+      BaseAdView adView2 = this.adView;
       if (adView2 != null) {
-        adView2.b(adRequest);
+        adView2.loadAd(adRequest);
       }
     }
   }
@@ -280,19 +290,19 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     }
   }
 
-  private static final class PhotoAdapter extends RecyclerView.h_2<PhotoViewHolder> {
+  private static final class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
     private PhotoActionListener listener;
     private View emptyView;
     private List<PhotoRXYodababywallpapers4kUSXXXZ> photos;
 
     public PhotoAdapter(PhotoActionListener listener) {
       this.listener = listener;
-      // Starts from i8.g_2.c() so photos is never null and e() works before setPhotos.
-      this.photos = i8.g_2.c();
+      // Starts from CollectionsKt.emptyList() so photos is never null and getItemCount() works before setPhotos.
+      this.photos = CollectionsKt.emptyList();
     }
 
     private static final void onItemClick(PhotoAdapter photoAdapter, int i, View view) {
-      g_2.d(photoAdapter, "this$0");
+      Intrinsics.checkNotNullParameter(photoAdapter, "this$0");
       PhotoActionListener photoActionListener = photoAdapter.listener;
       if (photoActionListener != null) {
         photoActionListener.onItemClick(i);
@@ -301,23 +311,23 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
 
     private static final void onLoveClick(PhotoRXYodababywallpapers4kUSXXXZ photoRXYodababywallpapers4kUSXXXZ, PhotoAdapter photoAdapter,
         View view) {
-      g_2.d(photoRXYodababywallpapers4kUSXXXZ, "$photo");
-      g_2.d(photoAdapter, "this$0");
+      Intrinsics.checkNotNullParameter(photoRXYodababywallpapers4kUSXXXZ, "$photo");
+      Intrinsics.checkNotNullParameter(photoAdapter, "this$0");
       // Flipped before the listener runs, so updatePhotoLiked reads the new value.
       photoRXYodababywallpapers4kUSXXXZ.setLoved(!photoRXYodababywallpapers4kUSXXXZ.getLoved());
       PhotoActionListener photoActionListener = photoAdapter.listener;
       if (photoActionListener != null) {
-        g_2.c(view, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         photoActionListener.onLoveClick(view, photoRXYodababywallpapers4kUSXXXZ);
       }
     }
 
     @Override
-    public PhotoViewHolder o(ViewGroup parent, int viewType) {
-      g_2.d(parent, "parent");
+    public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      Intrinsics.checkNotNullParameter(parent, "parent");
       LayoutInflater from = LayoutInflater.from(parent.getContext());
       View view = from.inflate(R.layout.item_photo_grid, parent, false);
-      g_2.c(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       return new PhotoViewHolder(view);
     }
 
@@ -326,34 +336,34 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     }
 
     public final void setPhotos(List<PhotoRXYodababywallpapers4kUSXXXZ> list) {
-      g_2.d(list, "photos");
+      Intrinsics.checkNotNullParameter(list, "photos");
       this.photos = list;
       View view = emptyView;
       if (view != null) {
         // 0 is View.VISIBLE and 8 is View.GONE: the empty view shows only for an empty list.
         view.setVisibility(list.isEmpty() ? 0 : 8);
       }
-      j();
+      notifyDataSetChanged();
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
       return photos.size();
     }
 
     @Override
-    public void m(final PhotoViewHolder holder, final int position) {
-      g_2.d(holder, "holder");
+    public void onBindViewHolder(final PhotoViewHolder holder, final int position) {
+      Intrinsics.checkNotNullParameter(holder, "holder");
       final PhotoRXYodababywallpapers4kUSXXXZ photoRXYodababywallpapers4kUSXXXZ = photos.get(position);
       holder.getLoveButton().setActivated(photoRXYodababywallpapers4kUSXXXZ.getLoved());
 
-      t6.a_2.a(holder.a)
-          .F(photoRXYodababywallpapers4kUSXXXZ.getUrl())
-          .F0()
-          .Z0(u2.c_2.i())
-          .X0(0.25F)
-          .V(R.drawable.loading_color)
-          .u0(holder.getImageView());
+      GlideApp.with(holder.itemView)
+          .load(photoRXYodababywallpapers4kUSXXXZ.getUrl())
+          .centerCrop()
+          .transition(DrawableTransitionOptions.withCrossFade())
+          .thumbnail(0.25F)
+          .placeholder(R.drawable.loading_color)
+          .into(holder.getImageView());
 
       // position is captured at bind time; it goes stale if items move without a rebind.
       holder.getImageView().setOnClickListener(view -> onItemClick(PhotoAdapter.this, position, view));
@@ -361,19 +371,19 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     }
   }
 
-  private static final class PhotoViewHolder extends RecyclerView.e0_2 {
+  private static final class PhotoViewHolder extends RecyclerView.ViewHolder {
     private final ImageView imageView;
     private final ImageButton loveButton;
 
     public PhotoViewHolder(View view) {
       super(view);
-      g_2.d(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       View findViewById = view.findViewById(R.id.grid_item_image_view);
-      g_2.c(findViewById, "view.findViewById(R.id.grid_item_image_view)");
+      Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.grid_item_image_view)");
       imageView = (ImageView) findViewById;
 
       View findViewById2 = view.findViewById(R.id.grid_item_love_button);
-      g_2.c(findViewById2, "view.findViewById(R.id.grid_item_love_button)");
+      Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.grid_item_love_button)");
       loveButton = (ImageButton) findViewById2;
     }
 
@@ -392,7 +402,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     void onLoveClick(View view, PhotoRXYodababywallpapers4kUSXXXZ photo);
   }
 
-  public static final class SpacingItemDecoration extends RecyclerView.o_2 {
+  public static final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     final int margin;
 
     SpacingItemDecoration(int i2) {
@@ -401,12 +411,12 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     }
 
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.b0_2 state) {
-      g_2.d(outRect, "outRect");
-      g_2.d(view, "view");
-      g_2.d(parent, "parent");
-      g_2.d(state, "state");
-      super.e(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+      Intrinsics.checkNotNullParameter(outRect, "outRect");
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(state, "state");
+      super.getItemOffsets(outRect, view, parent, state);
       int i = margin;
       // Every item gets the margin on all four sides, so neighbours are two margins apart and
       // edges one: a margin of 8px gives 16px between columns and 8px at the border.

@@ -8,11 +8,10 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import app.photo.GlideApp;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.ixvevel.Yodababywallpapers4kUSXXXZ.GlideApp;
 
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
-
-import u2.c_2;
 
 /**
  * Shows a single photo of the pager, loaded from the URL in its arguments.
@@ -34,9 +33,9 @@ public final class PhotoItemFragment extends Fragment {
 
         GlideApp.with(view)
                 .load(url)
-                .F0()
-                .transition(c_2.i())
-                .V(R.drawable.loading_color)
+                .centerCrop()
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .placeholder(R.drawable.loading_color)
                 .into(imageView);
 
         return view;

@@ -14,7 +14,7 @@ import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -26,9 +26,12 @@ import app.network.StringResourcesKt;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model.PhotoRXYodababywallpapers4kUSXXXZ;
 
-import h3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
-import h8.j_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -36,7 +39,11 @@ import app.viewmodel.PhotoListViewModel;
 import app.viewmodel.LatestPhotosViewModel;
 import app.viewmodel.PopularPhotosViewModel;
 
-import r8.l_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+import timber.log.Timber;
 
 import app.photo.PhotoAction;
 import app.photo.PhotoFragmentListener;
@@ -45,7 +52,7 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
 
     public static final Factory factory = new Factory();
 
-    private final i7.b_2 disposables = new i7.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private PhotoListViewModel viewModel;
     private PhotoFragmentListener listener;
@@ -60,7 +67,7 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
     private int downloadCount;
 
     private FrameLayout adsContainer;
-    private i_2 adView;
+    private AdView adView;
 
     /**
      * Update love icon state when the page position is changed.
@@ -90,9 +97,9 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
 
         @Override
         public void onPageSelected(int position) {
-            p9.a_2.a("onPageSelected position: " + position);
+            Timber.d("onPageSelected position: " + position);
             // Update the page position in the ViewModel.
-            viewModel.setCurrentPosition(position);
+            viewModel.setPage(position);
             // Update the love button state.
             updateLoveState(position);
         }
@@ -104,7 +111,7 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        p9.a_2.a("onAttach called");
+        Timber.d("onAttach called");
         // This makes sure that the container activity has implemented
         // the callback interface.
         if (context instanceof PhotoFragmentListener) {
@@ -123,7 +130,7 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p9.a_2.a("onCreate called");
+        Timber.d("onCreate called");
 
         // getBoolean gives false when the key is absent, and the null case covers a fragment
         // without arguments. Either way a missing flag selects PopularPhotosViewModel.
@@ -140,7 +147,7 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
         }
 
         // Set the initial position retrieved from the bundle.
-        viewModel.setCurrentPosition(position);
+        viewModel.setPage(position);
 
         // Observe the list of photos and update UI accordingly.
         LiveData<List<PhotoRXYodababywallpapers4kUSXXXZ>> data = viewModel.getPhotos();
@@ -175,7 +182,7 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        p9.a_2.a("onCreateView called");
+        Timber.d("onCreateView called");
         View view = inflater.inflate(R.layout.fragment_photo_page, container, false);
 
         view.findViewById(R.id.item_set_wallpaper).setOnClickListener(this);
@@ -211,10 +218,10 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
 
         if (savedInstanceState != null) {
             int position = savedInstanceState.getInt("state_position_index", 0);
-            p9.a_2.a("onCreateView savedInstanceState not null, state index = " + position);
+            Timber.d("onCreateView savedInstanceState not null, state index = " + position);
             // Only the ViewModel gets the restored index; the pager itself is positioned by the
             // list observer.
-            viewModel.setCurrentPosition(position);
+            viewModel.setPage(position);
         }
 
         return view;
@@ -226,7 +233,7 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
     @Override
     public void onDetach() {
         super.onDetach();
-        p9.a_2.a("onDetach called");
+        Timber.d("onDetach called");
         // The listener is dropped on detach; runAction checks it, so clicks after that do nothing.
         this.listener = null;
     }
@@ -241,9 +248,9 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void d1() {
-        super.d1();
-        disposables.d();
+    public void onStop() {
+        super.onStop();
+        disposables.clear();
     }
 
     /**
@@ -251,7 +258,7 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
-        p9.a_2.a("onClick item id: " + (v == null ? null : Integer.valueOf(v.getId())));
+        Timber.d("onClick item id: " + (v == null ? null : Integer.valueOf(v.getId())));
         final Integer itemId = v == null ? null : v.getId();
         if (itemId != null && itemId == R.id.item_set_wallpaper) {
             // Android 7.0 and above offer separate home and lock screen targets. Older versions
@@ -268,12 +275,12 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
             // count resets only when the ad was shown, so every later download tries again until
             // one is shown. The dialog opens either way.
             if (downloadCount >= 5) {
-                AdManager.Companion.getInstance().showInterstitialAd(requireActivity(), requireContext(),
-                        new l_2<Boolean, j_2>() {
+                AdManager.companion.getInstance().showInterstitial(requireActivity(), requireContext(),
+                        new Function1<Boolean, Unit>() {
                     @Override
-                    public j_2 c(Boolean aBoolean) {
+                    public Unit invoke(Boolean aBoolean) {
                         d(aBoolean);
-                        return j_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void d(boolean shown) {
@@ -333,14 +340,14 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
      */
     private void showDownloadDialog() {
         new AlertDialog.Builder(new ContextThemeWrapper(this.getContext(), R.style.DarkDialog))
-                .setTitle(StringResourcesKt.getString(this, R.string.alert_download_title))
-                .setPositiveButton(StringResourcesKt.getString(this, R.string.alert_download_ok),
+                .setTitle(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_download_title))
+                .setPositiveButton(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_download_ok),
                         (dialog, id) -> {
                             runAction(PhotoAction.DOWNLOAD);
                             // Increase the downloadCount variable
                             downloadCount++;
                         })
-                .setNegativeButton(StringResourcesKt.getString(this, R.string.alert_cancel), null)
+                .setNegativeButton(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_cancel), null)
                 .show();
     }
 
@@ -349,8 +356,8 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
      */
     private void showSetWallpaperDialog() {
         new AlertDialog.Builder(new ContextThemeWrapper(this.getContext(), R.style.DarkDialog))
-                .setTitle(StringResourcesKt.getString(this, R.string.alert_set_wallpaper_title))
-                .setPositiveButton(StringResourcesKt.getString(this, R.string.alert_set_wallpaper_ok),
+                .setTitle(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_set_wallpaper_title))
+                .setPositiveButton(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_set_wallpaper_ok),
                         (dialog, id) -> runAction(PhotoAction.SET_WALLPAPER))
                 .show();
     }
@@ -365,11 +372,11 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
         PopupMenu popupMenu = new PopupMenu(context, view, Gravity.START);
         popupMenu.getMenuInflater().inflate(R.menu.set_wallpaper_menu, popupMenu.getMenu());
         popupMenu.getMenu().findItem(R.id.set_wallpaper_home_screen)
-                .setTitle(StringResourcesKt.getString(this, R.string.menu_wallpaper_home_screen));
+                .setTitle(StringResourcesKt.getDecodedFragmentString(this, R.string.menu_wallpaper_home_screen));
         popupMenu.getMenu().findItem(R.id.set_wallpaper_lock_screen)
-                .setTitle(StringResourcesKt.getString(this, R.string.menu_wallpaper_lock_screen));
+                .setTitle(StringResourcesKt.getDecodedFragmentString(this, R.string.menu_wallpaper_lock_screen));
         popupMenu.getMenu().findItem(R.id.set_wallpaper_both)
-                .setTitle(StringResourcesKt.getString(this, R.string.menu_wallpaper_both));
+                .setTitle(StringResourcesKt.getDecodedFragmentString(this, R.string.menu_wallpaper_both));
         popupMenu.setOnMenuItemClickListener(item -> {
             PhotoAction action;
             switch (item.getItemId()) {
@@ -410,10 +417,10 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
             // Toggle the state
             photo.setLoved(!photo.getLoved());
 
-            this.disposables.c(viewModel.updatePhoto(photo)
-                    .g(a8.a_2.b())
-                    .c(h7.a_2.a())
-                    .e(() -> {
+            this.disposables.add(viewModel.saveToFavorites(photo)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {
                         // Finally, update the love button state and enable the button
                         if (loveButton != null) {
                             loveButton.setActivated(photo.getLoved());
@@ -428,18 +435,18 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void J0() {
+    public void onDestroyView() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.J0();
+        super.onDestroyView();
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Load the banner ad into its container
-        adView = AdManager.Companion.getInstance().createAdView(requireContext());
+        adView = AdManager.companion.getInstance().createBannerView(requireContext());
         // When no ad view is created, the container is left unchanged and no request is made.
         if (adView != null) {
             if (adsContainer != null) {
@@ -450,9 +457,9 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
             if (adsContainer != null) {
                 adsContainer.addView(adView);
             }
-            h3.f_2 adRequest = new h3.f_2.a_2().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             if (adView != null) {
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
             }
         }
     }
@@ -487,12 +494,12 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
     /**
      * Page adapter for the view pager.
      */
-    public static final class PhotoPagerAdapter extends r_2 {
+    public static final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * Starts with an empty list, so the pager shows no pages before data arrives.
          */
-        private List<PhotoRXYodababywallpapers4kUSXXXZ> h = i8.g_2.c();
+        private List<PhotoRXYodababywallpapers4kUSXXXZ> h = CollectionsKt.emptyList();
 
         public PhotoPagerAdapter(FragmentManager manager) {
             super(manager, 1);

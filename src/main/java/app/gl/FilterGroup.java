@@ -3,10 +3,10 @@ package app.gl;
 import android.annotation.SuppressLint;
 import android.opengl.GLES20;
 
-import render.VertexCoords;
-
-import texture.Rotation;
-import texture.TextureCoords;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -20,39 +20,39 @@ import java.util.List;
  * Runs its filters in sequence, each one reading the previous one's output. Nested groups are
  * first flattened into mergedFilters.
  */
-public class FilterGroup extends ImageFilter {
-    private List<ImageFilter> filters;
+public class FilterGroup extends GPUImageFilter {
+    private List<GPUImageFilter> filters;
     private int[] frameBuffers;
     private int[] frameTextures;
     private final FloatBuffer flippedTextureBuffer;
-    private List<ImageFilter> mergedFilters;
+    private List<GPUImageFilter> mergedFilters;
     private final FloatBuffer textureBuffer;
     private final FloatBuffer vertexBuffer;
 
     public FilterGroup() {
-        this((List<ImageFilter>) null);
+        this((List<GPUImageFilter>) null);
     }
 
     /**
      * A null list becomes an empty list and mergedFilters stays null, so onDraw draws nothing
      * until addFilter is called.
      */
-    public FilterGroup(List<ImageFilter> list) {
+    public FilterGroup(List<GPUImageFilter> list) {
         this.filters = list;
         if (list == null) {
             this.filters = new ArrayList();
         } else {
             updateMergedFilters();
         }
-        float[] vertices = VertexCoords.VERTICES;
+        float[] vertices = GPUImageRenderer.CUBE;
         // GLES20 attribute pointers need direct buffers in native byte order. At 4 bytes per
         // float, 8 floats take 32 bytes.
         this.vertexBuffer = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         this.vertexBuffer.put(vertices).position(0);
-        float[] textureCoords = TextureCoords.DEFAULT_COORDS;
+        float[] textureCoords = TextureRotationUtil.TEXTURE_NO_ROTATION;
         this.textureBuffer = ByteBuffer.allocateDirect(textureCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         this.textureBuffer.put(textureCoords).position(0);
-        float[] flippedCoords = TextureCoords.forRotation(Rotation.NORMAL, false, true);
+        float[] flippedCoords = TextureRotationUtil.getRotation(Rotation.NORMAL, false, true);
         this.flippedTextureBuffer = ByteBuffer.allocateDirect(flippedCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         this.flippedTextureBuffer.put(flippedCoords).position(0);
     }
@@ -75,7 +75,7 @@ public class FilterGroup extends ImageFilter {
         // Framebuffers go first. Only direct children are destroyed here; nested groups destroy
         // their own children.
         releaseFramebuffers();
-        Iterator<ImageFilter> it = this.filters.iterator();
+        Iterator<GPUImageFilter> it = this.filters.iterator();
         while (it.hasNext()) {
             it.next().destroy();
         }
@@ -86,15 +86,15 @@ public class FilterGroup extends ImageFilter {
     @SuppressLint({"WrongCall"})
     public void onDraw(int textureId, FloatBuffer vertexCoords, FloatBuffer textureCoords) {
         FloatBuffer lastTextureBuffer;
-        runPendingTasks();
+        runPendingOnDrawTasks();
         // Draws nothing until init has run and onOutputSizeChanged has built the framebuffers.
-        // runPendingTasks still runs on every frame.
+        // runPendingOnDrawTasks still runs on every frame.
         if (isInitialized() && this.frameBuffers != null && this.frameTextures != null && this.mergedFilters != null) {
             int size = this.mergedFilters.size();
             int index = 0;
             int currentTexture = textureId;
             while (index < size) {
-                ImageFilter filter = this.mergedFilters.get(index);
+                GPUImageFilter filter = this.mergedFilters.get(index);
                 // every filter but the last renders into its own framebuffer texture
                 boolean isIntermediate = index < size - 1;
                 if (isIntermediate) {
@@ -137,8 +137,8 @@ public class FilterGroup extends ImageFilter {
     public void onInit() {
         super.onInit();
         // Only direct children are initialised; nested groups initialise their own.
-        for (ImageFilter filter : this.filters) {
-            filter.init();
+        for (GPUImageFilter filter : this.filters) {
+            filter.ifNeedInit();
         }
     }
 
@@ -154,7 +154,7 @@ public class FilterGroup extends ImageFilter {
         for (int index = 0; index < size; index++) {
             this.filters.get(index).onOutputSizeChanged(width, height);
         }
-        List<ImageFilter> list = this.mergedFilters;
+        List<GPUImageFilter> list = this.mergedFilters;
         if (list != null && list.size() > 0) {
             // One framebuffer for every filter but the last: 3 merged filters need 2. With a
             // single filter both arrays are empty.
@@ -185,21 +185,21 @@ public class FilterGroup extends ImageFilter {
      * Null is ignored. mergedFilters is rebuilt here, but framebuffers are rebuilt only by
      * onOutputSizeChanged.
      */
-    public void addFilter(ImageFilter filter) {
+    public void addFilter(GPUImageFilter filter) {
         if (filter != null) {
             this.filters.add(filter);
             updateMergedFilters();
         }
     }
 
-    public List<ImageFilter> getMergedFilters() {
+    public List<GPUImageFilter> getMergedFilters() {
         return this.mergedFilters;
     }
 
     // flattens nested groups into a single list of filters
     public void updateMergedFilters() {
         if (this.filters != null) {
-            List<ImageFilter> list = this.mergedFilters;
+            List<GPUImageFilter> list = this.mergedFilters;
             // Clearing in place keeps the same list object that getMergedFilters handed out
             // earlier.
             if (list == null) {
@@ -207,13 +207,13 @@ public class FilterGroup extends ImageFilter {
             } else {
                 list.clear();
             }
-            for (ImageFilter next : this.filters) {
+            for (GPUImageFilter next : this.filters) {
                 if (next instanceof FilterGroup) {
                     FilterGroup filterGroup = (FilterGroup) next;
                     // Refreshing the child first keeps its flattened list current at any depth. An
                     // empty child group adds nothing.
                     filterGroup.updateMergedFilters();
-                    List<ImageFilter> childFilters = filterGroup.getMergedFilters();
+                    List<GPUImageFilter> childFilters = filterGroup.getMergedFilters();
                     if (childFilters != null && !childFilters.isEmpty()) {
                         this.mergedFilters.addAll(childFilters);
                     }

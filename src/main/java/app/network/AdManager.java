@@ -5,13 +5,25 @@ import android.content.Context;
 
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model.AppSettingYodababywallpapers4kUSXXXZ;
 
-import h3.m_2;
-import h3.o_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import r8.l_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
-import s8.e_2;
-import s8.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder for ad settings and at most one cached interstitial. The defaults below
@@ -21,15 +33,15 @@ public final class AdManager {
     public static final Companion companion = new Companion(null);
     private static volatile AdManager instance;
     private String bannerId = "";
-    private l_2<? super Boolean, h8.j_2> adCloseListener;
-    private r3.a_2 interstitialAd;
+    private Function1<? super Boolean, Unit> adCloseListener;
+    private InterstitialAd interstitialAd;
     private boolean adLoading;
     private boolean adShowing;
     private String interstitialId = "";
     private boolean interstitialEnabled = true;
     private int intervalLimit = 15;
     private boolean bannerEnabled = true;
-    private final i7.b_2 disposables = new i7.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private long lastShownTime;
 
     /**
@@ -41,7 +53,7 @@ public final class AdManager {
         if (interstitialAd == null) {
             return false;
         }
-        p9.a_2.a("canShowInterstitialAd intersEnable " + interstitialEnabled + ", limitTimeShowAd: " + intervalLimit);
+        Timber.d("canShowInterstitialAd intersEnable " + interstitialEnabled + ", limitTimeShowAd: " + intervalLimit);
         return nowInSeconds() - lastShownTime >= ((long) intervalLimit) && interstitialEnabled && interstitialAd != null;
     }
 
@@ -58,8 +70,8 @@ public final class AdManager {
      */
     private static final void onAppSettingsLoaded(AdManager adManager,
                                                   AppSettingYodababywallpapers4kUSXXXZ appSetting) {
-        g_2.d(adManager, "this$0");
-        p9.a_2.a(g_2.i("getAppSettingYodababywallpapers4kUSXXXZ onNext appSetting: ", appSetting));
+        Intrinsics.checkNotNullParameter(adManager, "this$0");
+        Timber.d(Intrinsics.stringPlus("getAppSettingYodababywallpapers4kUSXXXZ onNext appSetting: ", appSetting));
         adManager.bannerId = appSetting.getBanner_id();
         adManager.bannerEnabled = appSetting.getBanner_enable();
         adManager.interstitialEnabled = appSetting.getInters_enable();
@@ -68,13 +80,13 @@ public final class AdManager {
     }
 
     private final void loadInterstitial(Context context) {
-        h3.f_2 adRequest = new h3.f_2.a_2().c();
-        g_2.c(adRequest, "Builder().build()");
-        r3.a_2.a(context, interstitialId, adRequest, new r3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
+        InterstitialAd.load(context, interstitialId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(m_2 adError) {
-                g_2.d(adError, "adError");
-                p9.a_2.a(adError.c());
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Intrinsics.checkNotNullParameter(adError, "adError");
+                Timber.d(adError.getMessage());
                 // Clearing the cache makes canShowInterstitialAd return false until a later load
                 // succeeds.
                 AdManager.this.interstitialAd = null;
@@ -89,27 +101,27 @@ public final class AdManager {
             }
 
             @Override
-            public void b(r3.a_2 interstitialAd) {
-                g_2.d(interstitialAd, "intersAd");
-                p9.a_2.a("Ad was loaded.");
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                Intrinsics.checkNotNullParameter(interstitialAd, "intersAd");
+                Timber.d("Ad was loaded.");
                 AdManager.this.interstitialAd = interstitialAd;
                 AdManager.this.adLoading = false;
             }
         });
-        disposables.f();
+        disposables.dispose();
     }
 
     /**
      * Returns null when banners are disabled or no unit id has arrived yet. Callers must handle a
      * missing banner.
      */
-    public final h3.i_2 createBannerView(Context context) {
-        g_2.d(context, "context");
-        h3.i_2 bannerView = null;
-        if (bannerEnabled && !g_2.a(bannerId, "")) {
-            h3.i_2 bannerAdView = new h3.i_2(context);
+    public final AdView createBannerView(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        AdView bannerView = null;
+        if (bannerEnabled && !Intrinsics.areEqual(bannerId, "")) {
+            AdView bannerAdView = new AdView(context);
             bannerAdView.setAdUnitId(bannerId);
-            bannerAdView.setAdSize(h3.g_2.i);
+            bannerAdView.setAdSize(AdSize.BANNER);
             bannerView = bannerAdView;
         }
         return bannerView;
@@ -120,13 +132,13 @@ public final class AdManager {
      * subscription delivers.
      */
     public final void initialize(Context context) {
-        g_2.d(context, "context");
-        o_2.a(context);
-        disposables.c(
+        Intrinsics.checkNotNullParameter(context, "context");
+        MobileAds.initialize(context);
+        disposables.add(
                 RepositoryProvider.instance.createRepository().getAppSettingYodababywallpapers4kUSXXXZ()
-                        .q(a8.a_2.b())
-                        .j(h7.a_2.a())
-                        .l(appSetting -> onAppSettingsLoaded(this, appSetting))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(appSetting -> onAppSettingsLoaded(this, appSetting))
         );
     }
 
@@ -134,28 +146,28 @@ public final class AdManager {
      * The listener gets true only after an ad is dismissed. It gets false at once when nothing can
      * be shown, and in that case a load starts for the next call.
      */
-    public final void showInterstitial(Activity activity, Context context, l_2<? super Boolean, h8.j_2> adCloseListener) {
-        g_2.d(activity, "activity");
-        g_2.d(context, "context");
-        g_2.d(adCloseListener, "adCloseListener");
+    public final void showInterstitial(Activity activity, Context context, Function1<? super Boolean, Unit> adCloseListener) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(adCloseListener, "adCloseListener");
         if (canShowInterstitialAd()) {
-            r3.a_2 ad = interstitialAd;
+            InterstitialAd ad = interstitialAd;
             if (ad != null) {
-                ad.b(new h3.l_2() {
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
-                        p9.a_2.a("Ad was dismissed.");
+                    public void onAdDismissedFullScreenContent() {
+                        Timber.d("Ad was dismissed.");
                         AdManager.this.interstitialAd = null;
                         // The interval counts from dismissal, not from when the ad appeared.
                         AdManager.this.lastShownTime = AdManager.this.nowInSeconds();
-                        adCloseListener.c(true);
+                        adCloseListener.invoke(true);
                         // Preloads the next ad so a later call can show one.
                         AdManager.this.loadInterstitial(context);
                     }
 
                     @Override
-                    public void e() {
-                        p9.a_2.a("Ad showed fullscreen content.");
+                    public void onAdShowedFullScreenContent() {
+                        Timber.d("Ad showed fullscreen content.");
                     }
                 });
             }
@@ -163,11 +175,11 @@ public final class AdManager {
             adShowing = false;
             this.adCloseListener = adCloseListener;
             if (interstitialAd != null) {
-                interstitialAd.d(activity);
+                interstitialAd.show(activity);
             }
         } else {
             loadInterstitial(context);
-            adCloseListener.c(false);
+            adCloseListener.invoke(false);
         }
     }
 
@@ -175,7 +187,7 @@ public final class AdManager {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.PhotoApplicationYodababywallpapers4kUSXXXZ;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
 
-import s8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppLinks {
     public static final String MARKET_PATH = "market://details?id=com.ixvevel.Yodababywallpapers4kUSXXXZ";
@@ -19,7 +19,7 @@ public final class AppLinks {
      * Decoded from a masked resource with bundlekey on every call.
      */
     public final String getAppDataLink() {
-        Context application = PhotoApplicationYodababywallpapers4kUSXXXZ.companion.getInstance();
+        Context application = PhotoApplicationYodababywallpapers4kUSXXXZ.companion.getAppContext();
         return StringResourcesKt.getDecodedString(application, R.string.link_app_data);
     }
 
@@ -31,9 +31,9 @@ public final class AppLinks {
      * The decoded id is appended as is, with no URL encoding.
      */
     public final String getDeveloperLink() {
-        Context application = PhotoApplicationYodababywallpapers4kUSXXXZ.companion.getInstance();
+        Context application = PhotoApplicationYodababywallpapers4kUSXXXZ.companion.getAppContext();
         String developerId = StringResourcesKt.getDecodedString(application, R.string.developer_id);
-        return g_2.i("https://play.google.com/store/apps/developer?id=", developerId);
+        return Intrinsics.stringPlus("https://play.google.com/store/apps/developer?id=", developerId);
     }
 
     public final String getPlayStoreLink() {

@@ -2,9 +2,25 @@ package app.network;
 
 import android.graphics.Color;
 
-import s8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
+import jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation;
+import jp.wasabeef.glide.transformations.gpu.ContrastFilterTransformation;
+import jp.wasabeef.glide.transformations.gpu.InvertFilterTransformation;
+import jp.wasabeef.glide.transformations.gpu.PixelationFilterTransformation;
+import jp.wasabeef.glide.transformations.gpu.SepiaFilterTransformation;
+import jp.wasabeef.glide.transformations.gpu.SketchFilterTransformation;
+import jp.wasabeef.glide.transformations.gpu.SwirlFilterTransformation;
+import jp.wasabeef.glide.transformations.gpu.ToonFilterTransformation;
+import jp.wasabeef.glide.transformations.gpu.VignetteFilterTransformation;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
 
 public final class FilterFactory {
     public static final FilterFactory instance = new FilterFactory();
@@ -34,42 +50,42 @@ public final class FilterFactory {
      * None returns null, so callers must treat null as no filter. Color tints use alpha 70 of 255,
      * about 27% opacity.
      */
-    public final e8.a_2 createFilter(FilterType filterType) {
-        g_2.d(filterType, "type");
+    public final BitmapTransformation createFilter(FilterType filterType) {
+        Intrinsics.checkNotNullParameter(filterType, "type");
         switch (filterType) {
             case None:
                 return null;
             case Toon:
-                return new f8.i_2();
+                return new ToonFilterTransformation();
             case Sepia:
-                return new f8.f_2();
+                return new SepiaFilterTransformation();
             case Contrast:
-                return new f8.b_2();
+                return new ContrastFilterTransformation();
             case Invert:
-                return new f8.d_2();
+                return new InvertFilterTransformation();
             case Pixel:
-                return new f8.e_2();
+                return new PixelationFilterTransformation();
             case Sketch:
-                return new f8.g_2();
+                return new SketchFilterTransformation();
             case Swirl:
-                return new f8.h_2();
+                return new SwirlFilterTransformation();
             case Brightness:
-                return new f8.a_2();
+                return new BrightnessFilterTransformation();
             case Vignette:
-                return new f8.j_2();
+                return new VignetteFilterTransformation();
             case Blur:
-                return new e8.b_2(15);
+                return new BlurTransformation(15);
             case Gray:
-                return new e8.d_2();
+                return new GrayscaleTransformation();
             case Red:
-                return new e8.c_2(Color.argb(70, 255, 0, 0));
+                return new ColorFilterTransformation(Color.argb(70, 255, 0, 0));
             case Green:
-                return new e8.c_2(Color.argb(70, 0, 255, 0));
+                return new ColorFilterTransformation(Color.argb(70, 0, 255, 0));
             case Blue:
-                return new e8.c_2(Color.argb(70, 0, 0, 255));
+                return new ColorFilterTransformation(Color.argb(70, 0, 0, 255));
             default:
                 // Reached only if a FilterType constant has no case above.
-                throw new h8.d_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -77,6 +93,6 @@ public final class FilterFactory {
      * The list follows declaration order, so reordering the enum reorders it.
      */
     public final List<FilterType> getFilterTypes() {
-        return i8.a_2.a(FilterType.values());
+        return ArraysKt.asList(FilterType.values());
     }
 }

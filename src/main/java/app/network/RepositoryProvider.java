@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.PhotoApplicationYodababywallpapers4kUSXXXZ;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.AppDataDatabaseYodababywallpapers4kUSXXXZ;
 
-import w6.AppRepository;
+import repository.AppRepository;
 import x6.SettingsStore;
 
 public final class RepositoryProvider {
@@ -19,8 +19,8 @@ public final class RepositoryProvider {
      * app-setting DAOs and the settings store.
      */
     public final AppRepository createRepository() {
-        Context application = PhotoApplicationYodababywallpapers4kUSXXXZ.companion.getInstance();
-        AppDataDatabaseYodababywallpapers4kUSXXXZ appDatabase = AppDataDatabaseYodababywallpapers4kUSXXXZ.companion.getInstance(application);
+        Context application = PhotoApplicationYodababywallpapers4kUSXXXZ.companion.getAppContext();
+        AppDataDatabaseYodababywallpapers4kUSXXXZ appDatabase = AppDataDatabaseYodababywallpapers4kUSXXXZ.Companion.getDatabase(application);
         SettingsStore settings = SettingsStore.companion.getInstance();
 
         return AppRepository.companion.create(appDatabase.getPhotoDao(), appDatabase.getRevisionDao(),

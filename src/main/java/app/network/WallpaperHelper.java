@@ -13,16 +13,17 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
 
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.PhotoApplicationYodababywallpapers4kUSXXXZ;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
 
-import f7.q_2;
-import f7.r_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import s8.g_2;
-import t6.PhotoAction;
+import kotlin.jvm.internal.Intrinsics;
+import app.photo.PhotoAction;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -102,11 +103,11 @@ public final class WallpaperHelper {
      * FLAG_LOCK (2) and FLAG_SYSTEM (1) targets need API 24. On older devices those requests
      * change nothing.
      */
-    private static final void applyWallpaper(PhotoAction photoAction, Bitmap bitmap, r_2 emitter) {
-        g_2.d(photoAction, "$request");
-        g_2.d(bitmap, "$bitmap");
-        g_2.d(emitter, "emit");
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(PhotoApplicationYodababywallpapers4kUSXXXZ.companion.getInstance());
+    private static final void applyWallpaper(PhotoAction photoAction, Bitmap bitmap, SingleEmitter<Boolean> emitter) {
+        Intrinsics.checkNotNullParameter(photoAction, "$request");
+        Intrinsics.checkNotNullParameter(bitmap, "$bitmap");
+        Intrinsics.checkNotNullParameter(emitter, "emit");
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(PhotoApplicationYodababywallpapers4kUSXXXZ.companion.getAppContext());
         try {
             switch(photoAction) {
                 case SET_WALLPAPER_LOCK:
@@ -127,9 +128,9 @@ public final class WallpaperHelper {
             }
             // Reports true for every action, including ones skipped on older APIs or not matched
             // by the switch.
-            emitter.d(true);
+            emitter.onSuccess(true);
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
@@ -138,16 +139,16 @@ public final class WallpaperHelper {
      * deleted by the next call.
      */
     public final File saveToEditorFolder(Context context, Bitmap bitmap) {
-        g_2.d(context, "context");
-        g_2.d(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         File file = new File(context.getFilesDir(), "editor");
         instance.clearDirectory(file);
         return saveBitmapAsPng(bitmap, file);
     }
 
     public final File saveToSharedFolder(Context context, Bitmap bitmap) {
-        g_2.d(context, "context");
-        g_2.d(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         File file = new File(context.getFilesDir(), "shared");
         instance.clearDirectory(file);
         return saveBitmapAsPng(bitmap, file);
@@ -159,18 +160,18 @@ public final class WallpaperHelper {
      * _data. date_added is in seconds and datetaken in milliseconds.
      */
     public final boolean saveToGallery(Context context, Bitmap bitmap) {
-        g_2.d(context, "context");
-        g_2.d(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         try {
             if (Build.VERSION.SDK_INT >= 29) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("mime_type", "image/jpeg");
                 contentValues.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000));
                 contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-                contentValues.put("relative_path", g_2.i("Pictures/", StringResourcesKt.getDecodedString(context, R.string.app_folder)));
+                contentValues.put("relative_path", Intrinsics.stringPlus("Pictures/", StringResourcesKt.getDecodedString(context, R.string.app_folder)));
                 contentValues.put("is_pending", Boolean.TRUE);
                 // uptimeMillis restarts at boot, so names are unique only within one boot.
-                contentValues.put("_display_name", g_2.i("img_", Long.valueOf(SystemClock.uptimeMillis())));
+                contentValues.put("_display_name", Intrinsics.stringPlus("img_", Long.valueOf(SystemClock.uptimeMillis())));
                 Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 if (uri == null || !writeJpeg(bitmap, context.getContentResolver().openOutputStream(uri))) {
                     return false;
@@ -183,7 +184,7 @@ public final class WallpaperHelper {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            File imageFile = new File(file, g_2.i("img_" + SystemClock.uptimeMillis(), ".jpeg"));
+            File imageFile = new File(file, Intrinsics.stringPlus("img_" + SystemClock.uptimeMillis(), ".jpeg"));
             if (!writeJpeg(bitmap, new FileOutputStream(imageFile))) {
                 return false;
             }
@@ -197,30 +198,30 @@ public final class WallpaperHelper {
         }
     }
 
-    public final q_2<Boolean> createWallpaperSingle(Bitmap bitmap, PhotoAction photoAction) {
-        g_2.d(bitmap, "bitmap");
-        g_2.d(photoAction, "request");
+    public final Single<Boolean> createWallpaperSingle(Bitmap bitmap, PhotoAction photoAction) {
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(photoAction, "request");
         // The wallpaper is applied on each subscription, on the subscriber's scheduler, not when
         // the Single is created.
-        q_2<Boolean> single = q_2.b(emit -> applyWallpaper(photoAction, bitmap, emit));
-        g_2.c(single, "create<Boolean> { emit -…)\n            }\n        }");
+        Single<Boolean> single = Single.create(emit -> applyWallpaper(photoAction, bitmap, emit));
+        Intrinsics.checkNotNullExpressionValue(single, "create<Boolean> { emit -…)\n            }\n        }");
         return single;
     }
 
     public final boolean shareBitmap(Activity activity, Bitmap bitmap) {
-        g_2.d(activity, "activity");
-        g_2.d(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         File file = saveToSharedFolder(activity, bitmap);
         if (file == null) {
             return false;
         }
         // FileProvider throws unless this authority matches a declared provider whose paths
         // include the shared folder.
-        Uri sharedUri = FileProvider.e(activity, "com.ixvevel.Yodababywallpapers4kUSXXXZ.fileprovider", file);
-        androidx.core.app.q_2 intentBuilder = androidx.core.app.q_2.d(activity).g("image/*").a(sharedUri);
-        g_2.c(intentBuilder, "from(activity)\n         …    .addStream(sharedUri)");
-        Intent intent = intentBuilder.c();
-        g_2.c(intent, "intentBuilder.createChooserIntent()");
+        Uri sharedUri = FileProvider.getUriForFile(activity, "com.ixvevel.Yodababywallpapers4kUSXXXZ.fileprovider", file);
+        ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(activity).setType("image/*").addStream(sharedUri);
+        Intrinsics.checkNotNullExpressionValue(intentBuilder, "from(activity)\n         …    .addStream(sharedUri)");
+        Intent intent = intentBuilder.createChooserIntent();
+        Intrinsics.checkNotNullExpressionValue(intent, "intentBuilder.createChooserIntent()");
         // Intent.FLAG_GRANT_READ_URI_PERMISSION lets the chosen app read the content URI.
         intent.addFlags(1);
         activity.startActivity(intent);

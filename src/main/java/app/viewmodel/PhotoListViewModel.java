@@ -7,7 +7,7 @@ import app.network.RepositoryProvider;
 
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model.PhotoRXYodababywallpapers4kUSXXXZ;
 
-import f7.b_2;
+import io.reactivex.Completable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import repository.AppRepository;
  */
 public abstract class PhotoListViewModel extends ViewModel {
     private Integer page;
-    private AppRepository repository = RepositoryProvider.INSTANCE.createRepository();
+    private AppRepository repository = RepositoryProvider.instance.createRepository();
 
     public final Integer getPage() {
         return this.page;
@@ -31,7 +31,7 @@ public abstract class PhotoListViewModel extends ViewModel {
         return this.repository;
     }
 
-    public final b_2 getCurrentRequest() {
+    public final Completable getCurrentRequest() {
         return this.repository.getCurrentRequest();
     }
 
@@ -39,7 +39,7 @@ public abstract class PhotoListViewModel extends ViewModel {
         this.page = num;
     }
 
-    public final b_2 saveToFavorites(PhotoRXYodababywallpapers4kUSXXXZ photo) {
+    public final Completable saveToFavorites(PhotoRXYodababywallpapers4kUSXXXZ photo) {
         return this.repository.saveToFavorites(photo);
     }
 }

@@ -8,17 +8,20 @@ import app.network.RepositoryProvider;
 
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model.RelatedAppYodababywallpapers4kUSXXXZ;
 
-import i7.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import logging.Logger;
 
 import repository.AppRepository;
 
 public final class RelatedAppsViewModel extends ViewModel {
-    private final b_2 disposables = new b_2();
-    private AppRepository repository = RepositoryProvider.INSTANCE.createRepository();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private AppRepository repository = RepositoryProvider.instance.createRepository();
     private MutableLiveData<List<RelatedAppYodababywallpapers4kUSXXXZ>> relatedApps = new MutableLiveData<>();
 
     /**
@@ -30,8 +33,8 @@ public final class RelatedAppsViewModel extends ViewModel {
     }
 
     private final void startFetchNewData() {
-        this.relatedApps.k(i8.g_2.c());
-        this.disposables.c(this.repository.fetchRelatedApps().j(h7.a_2.a()).m(
+        this.relatedApps.setValue(CollectionsKt.emptyList());
+        this.disposables.add(this.repository.fetchRelatedApps().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 list -> onRelatedAppsFetched(this, list),
                 throwable -> onRelatedAppsFetchFailed(this, throwable)));
     }
@@ -41,7 +44,7 @@ public final class RelatedAppsViewModel extends ViewModel {
         // An empty result is ignored, so relatedApps keeps the value it was given at the start of
         // startFetchNewData.
         if (!list.isEmpty()) {
-            relatedAppsViewModel.relatedApps.k(i8.g_2.b(list));
+            relatedAppsViewModel.relatedApps.setValue(CollectionsKt.toList(list));
         }
     }
 
@@ -49,12 +52,12 @@ public final class RelatedAppsViewModel extends ViewModel {
         // On failure relatedApps gets the same call as at fetch start, so observers cannot tell
         // "failed" apart from "not loaded yet".
         Logger.debug("startFetchNewData error: " + th);
-        relatedAppsViewModel.relatedApps.k(i8.g_2.c());
+        relatedAppsViewModel.relatedApps.setValue(CollectionsKt.emptyList());
     }
 
     @Override
     protected void onCleared() {
-        this.disposables.d();
+        this.disposables.clear();
         super.onCleared();
     }
 

@@ -14,16 +14,18 @@ import app.network.RepositoryProvider;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.PhotoApplicationYodababywallpapers4kUSXXXZ;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model.AppSettingYodababywallpapers4kUSXXXZ;
 
-import i7.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import logging.Logger;
 
 import repository.AppRepository;
 
 public final class SettingsViewModel extends AndroidViewModel {
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private boolean forceRateEnabled;
-    private AppRepository repository = RepositoryProvider.INSTANCE.createRepository();
+    private AppRepository repository = RepositoryProvider.instance.createRepository();
     private MutableLiveData<LoadState> status = new MutableLiveData<>();
 
     /**
@@ -37,7 +39,7 @@ public final class SettingsViewModel extends AndroidViewModel {
 
     private static final void onSettingFetched(SettingsViewModel settingsViewModel, AppSettingYodababywallpapers4kUSXXXZ appSetting) {
         Logger.info("startFetchNewData success");
-        settingsViewModel.status.k(LoadState.SUCCESS);
+        settingsViewModel.status.setValue(LoadState.SUCCESS);
         // A null setting leaves forceRateEnabled unchanged (false unless an earlier fetch set it),
         // yet status still reports SUCCESS.
         if (appSetting != null) {
@@ -47,12 +49,12 @@ public final class SettingsViewModel extends AndroidViewModel {
 
     private static final void onSettingFetchFailed(SettingsViewModel settingsViewModel, Throwable th) {
         Logger.debug("startFetchNewData error: " + th);
-        settingsViewModel.status.k(LoadState.ERROR);
+        settingsViewModel.status.setValue(LoadState.ERROR);
     }
 
     @Override
     protected void onCleared() {
-        this.disposables.d();
+        this.disposables.clear();
         super.onCleared();
     }
 
@@ -63,13 +65,13 @@ public final class SettingsViewModel extends AndroidViewModel {
         // When offline, no request is made and status goes straight to NO_NETWORK. LOADING is set
         // only when a request actually starts.
         if (ConnectivityChecker.INSTANCE.isOnline(applicationContext)) {
-            this.status.k(LoadState.LOADING);
-            this.disposables.c(this.repository.fetchAppSetting().g(a8.a_2.b()).d(h7.a_2.a()).e(
+            this.status.setValue(LoadState.LOADING);
+            this.disposables.add(this.repository.fetchAppSetting().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     appSetting -> onSettingFetched(this, appSetting),
                     throwable -> onSettingFetchFailed(this, throwable)));
             return;
         }
-        this.status.k(LoadState.NO_NETWORK);
+        this.status.setValue(LoadState.NO_NETWORK);
     }
 
     public final boolean isForceRateEnabled() {

@@ -1,13 +1,15 @@
 package com.ixvevel.Yodababywallpapers4kUSXXXZ;
 
-import z2.a_2;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Keeps c() returning false in every case.
+ * Keeps isManifestParsingEnabled() returning false in every case.
  */
-public final class PhotoAppGlideModuleYodababywallpapers4kUSXXXZ extends a_2 {
+@GlideModule
+public final class PhotoAppGlideModuleYodababywallpapers4kUSXXXZ extends AppGlideModule {
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

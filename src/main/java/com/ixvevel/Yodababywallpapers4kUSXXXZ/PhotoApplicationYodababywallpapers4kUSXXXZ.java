@@ -3,6 +3,8 @@ package com.ixvevel.Yodababywallpapers4kUSXXXZ;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 import app.network.AdManager;
 
 import com.onesignal.OneSignal;
@@ -27,7 +29,7 @@ public final class PhotoApplicationYodababywallpapers4kUSXXXZ extends Applicatio
     @Override
     protected void attachBaseContext(Context ctx) {
         super.attachBaseContext(ctx);
-        a1.a_2.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -39,11 +41,11 @@ public final class PhotoApplicationYodababywallpapers4kUSXXXZ extends Applicatio
         instance = this;
 
         w1.a_2.a(getApplicationContext());
-        AdManager.Companion.peekInstance().initialize(getApplicationContext());
+        AdManager.companion.getInstance().initialize(getApplicationContext());
         // With the Notification in-focus option, pushes that arrive while the app is open still
         // appear as system notifications.
-        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).d(false)
-                .c(new NotificationHandler()).b();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(false)
+                .setNotificationOpenedHandler(new NotificationHandler()).init();
     }
 
     public static final class Companion {

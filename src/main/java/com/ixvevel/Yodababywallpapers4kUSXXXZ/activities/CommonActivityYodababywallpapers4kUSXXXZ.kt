@@ -35,8 +35,8 @@ class CommonActivityYodababywallpapers4kUSXXXZ : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        val fm = w()
-        val backStackCount = fm.l0()
+        val fm = supportFragmentManager
+        val backStackCount = fm.backStackEntryCount
         // When this count is exactly 1 the activity finishes instead of using default back
         // handling.
         if (backStackCount == 1) {
@@ -49,9 +49,9 @@ class CommonActivityYodababywallpapers4kUSXXXZ : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_common)
-        val actionBar = F()
-        actionBar?.r(true)
-        actionBar?.s(true)
+        val actionBar = supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(true)
 
         // A fragment is added only on first creation, so recreation does not stack a second one.
         if (savedInstanceState == null) {
@@ -69,7 +69,7 @@ class CommonActivityYodababywallpapers4kUSXXXZ : AppCompatActivity() {
                     fragment = AboutFragment()
                 }
             }
-            w().l().p(R.id.common_fragment_container, fragment).f(null).h()
+            supportFragmentManager.beginTransaction().replace(R.id.common_fragment_container, fragment).addToBackStack(null).commit()
         }
     }
 }

@@ -24,12 +24,17 @@ import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.snackbar.Snackbar;
+import com.ixvevel.Yodababywallpapers4kUSXXXZ.GlideApp;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
 
 import databinding.ActivityDetailBinding;
 
-import h8.j_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -37,15 +42,16 @@ import logging.Logger;
 
 import permissions.PermissionHelper;
 
-import photo.GlideApp;
-import photo.PhotoAction;
-import photo.PhotoFragmentListener;
+import app.photo.PhotoAction;
+import app.photo.PhotoFragmentListener;
+
+import kotlin.Unit;
 
 public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatActivity implements PhotoFragmentListener {
 
     public static final Companion companion = new Companion();
 
-    private final i7.b_2 disposables = new i7.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private ActivityDetailBinding binding;
     private PhotoAction currentRequest;
@@ -70,7 +76,7 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
             int index = getIntent().getIntExtra("key_position", 0);
             boolean isFavorite = getIntent().getBooleanExtra("key_is_favorite", false);
 
-            PhotoPageFragment fragment = PhotoPageFragment.factory.create(index, isFavorite);
+            PhotoPageFragment fragment = PhotoPageFragment.factory.newInstance(index, isFavorite);
             showFragment(fragment, "tag_page");
         }
     }
@@ -78,15 +84,15 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
     @Override
     protected void onStop() {
         // Drop running subscriptions when the activity moves to the background
-        disposables.d();
+        disposables.clear();
         super.onStop();
     }
 
     @Override
     public void onBackPressed() {
         // Any other fragment under "tag_page", or none, falls back to default back handling.
-        if (w().h0("tag_page") instanceof PhotoPageFragment) {
-            PhotoPageFragment fragment = (PhotoPageFragment) w().h0("tag_page");
+        if (getSupportFragmentManager().findFragmentByTag("tag_page") instanceof PhotoPageFragment) {
+            PhotoPageFragment fragment = (PhotoPageFragment) getSupportFragmentManager().findFragmentByTag("tag_page");
             Integer position = fragment.getCurrentPosition();
 
             // Send the pager position as a result to the caller
@@ -97,12 +103,12 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
             setResult(Activity.RESULT_OK, intent);
             // finish() is deferred to the callback. The result set above is what the caller
             // receives once it runs.
-            AdManager.Companion.peekInstance().showInterstitial(
+            AdManager.companion.getInstance().showInterstitial(
                     this,
                     getApplicationContext(),
                     result -> {
                         DetailActivityYodababywallpapers4kUSXXXZ.this.finish();
-                        return j_2.a;
+                        return Unit.INSTANCE;
                     }
             );
         } else {
@@ -118,9 +124,9 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
         if (currentRequest == null) {
             showLoading(true);
             currentRequest = request;
-            GlideApp.with(this).g().y0(imageURL).r0(new c3.c_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            GlideApp.with(this).asBitmap().load(imageURL).into(new CustomTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
-                public void b(Bitmap bitmap, d3.d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     showLoading(false);
 
                     // Reads the field rather than the captured request, and skips dispatch if it
@@ -159,8 +165,8 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
                 }
 
                 @Override
-                public void e(Drawable errorDrawable) {
-                    super.e(errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
 
                     Logger.error("Glide onLoadFailed");
                     showLoading(false);
@@ -169,7 +175,7 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
                 }
 
                 @Override
-                public void j(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                     // No op
                 }
             });
@@ -177,13 +183,13 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
     }
 
     @Override
-    public void onImageUrl(String url) {
-        PhotoFragmentListener.DefaultImpls.onImageUrl(this, url);
+    public void onEditorClosed(String url) {
+        PhotoFragmentListener.DefaultImpls.onEditorClosed(this, url);
     }
 
     @Override
-    public void onBitmapAction(Bitmap bitmap, PhotoAction action) {
-        PhotoFragmentListener.DefaultImpls.onBitmapAction(this, bitmap, action);
+    public void onPhotoAction(Bitmap bitmap, PhotoAction action) {
+        PhotoFragmentListener.DefaultImpls.onPhotoAction(this, bitmap, action);
     }
 
     private void showLoading(boolean show) {
@@ -191,17 +197,17 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
     }
 
     private void showFragment(Fragment fragment, String tag) {
-        w()
-                .l()
-                .q(R.id.photo_detail_fragment_container, fragment, tag)
-                .f(null)
-                .h();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.photo_detail_fragment_container, fragment, tag)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void showSnackbar(String message, boolean lengthLong) {
         int length = lengthLong ? Snackbar.LENGTH_LONG : Snackbar.LENGTH_SHORT;
 
-        Snackbar.make(binding.container, message, length).P();
+        Snackbar.make(binding.container, message, length).show();
     }
 
     private void requestStoragePermission() {
@@ -211,7 +217,7 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
             Logger.debug("Displaying WRITE_EXTERNAL_STORAGE permission rationale to provide additional context.");
             DetailActivityYodababywallpapers4kUSXXXZ activity = this;
             Snackbar.make(binding.container, getDecodedString(this, R.string.permission_storage_rationale), Snackbar.LENGTH_LONG)
-                    .setAction("OK", view -> onRationaleConfirmed(activity, view)).P();
+                    .setAction("OK", view -> onRationaleConfirmed(activity, view)).show();
         } else {
             // Request code 1 must match the check in onRequestPermissionsResult.
             PermissionHelper.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1);
@@ -263,11 +269,11 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
 
     private boolean setWallpaper(Bitmap bitmap, PhotoAction request) {
         DetailActivityYodababywallpapers4kUSXXXZ activity = this;
-        // The subscription is added to disposables, so onStop's d() call also ends it.
-        disposables.c(WallpaperHelper.instance.createWallpaperSingle(bitmap, request)
-                .g(a8.a_2.b())
-                .d(h7.a_2.a())
-                .e(b -> onWallpaperSet(request, activity, b), e -> onWallpaperError(activity, e)));
+        // The subscription is added to disposables, so onStop's clear() call also ends it.
+        disposables.add(WallpaperHelper.instance.createWallpaperSingle(bitmap, request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(b -> onWallpaperSet(request, activity, b), e -> onWallpaperError(activity, e)));
 
         // True means the task was started, not that the wallpaper was set. The outcome arrives in
         // onWallpaperSet or onWallpaperError.
@@ -314,7 +320,7 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
         // shareImage.
         if (file != null) {
             Uri uri = Uri.fromFile(file);
-            EditorActivityYodababywallpapers4kUSXXXZ.Companion companion = EditorActivityYodababywallpapers4kUSXXXZ.companion;
+            EditorActivityYodababywallpapers4kUSXXXZ.EditorLauncher companion = EditorActivityYodababywallpapers4kUSXXXZ.launcher;
             startActivity(companion.createIntent(this, uri.toString()));
         }
     }
@@ -324,7 +330,7 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
         if (file != null) {
             // The authority must match a FileProvider declared in the manifest, or getUriForFile
             // throws IllegalArgumentException.
-            Uri sharedUri = FileProvider.getUriForFile(this, "com.examplestudio.Yodababywallpapers4kUSXXXZ.fileprovider", file);
+            Uri sharedUri = FileProvider.getUriForFile(this, "com.ixvevel.Yodababywallpapers4kUSXXXZ.fileprovider", file);
             ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(this).setType("image/*").addStream(sharedUri);
             Intent intent = intentBuilder.createChooserIntent();
             // Lets the chosen app read the content URI without storage permission.

@@ -16,8 +16,8 @@ import app.network.AdManager;
 import app.network.StringResourcesKt;
 import app.network.WallpaperHelper;
 
-import photo.PhotoAction;
-import photo.PhotoFragmentListener;
+import app.photo.PhotoAction;
+import app.photo.PhotoFragmentListener;
 
 import logging.Logger;
 import permissions.PermissionHelper;
@@ -27,6 +27,10 @@ import com.google.android.material.snackbar.Snackbar;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
 
 import databinding.EditorBinding;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -45,15 +49,15 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
      * binding.snackbarAnchor, so they must run only after onCreate.
      */
     private EditorBinding binding;
-    private final i7.b_2 disposables = new i7.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Hands the call to the interface's default implementation, so this activity adds no handling
      * of its own for these actions.
      */
     @Override
-    public void onActionRequested(String value, PhotoAction request) {
-        PhotoFragmentListener.DefaultImpls.onActionRequested(this, value, request);
+    public void onPhotoAction(String value, PhotoAction request) {
+        PhotoFragmentListener.DefaultImpls.onPhotoAction(this, value, request);
     }
 
     /**
@@ -61,7 +65,7 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
      * interstitial is shown before the activity finishes.
      */
     @Override
-    public void onCloseRequested(@NotNull String source) {
+    public void onEditorClosed(String source) {
         confirmExit();
     }
 
@@ -71,7 +75,7 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
     private void confirmExit() {
         // The activity is not finished here. It finishes only when the ad manager invokes the
         // callback.
-        AdManager.Companion.getInstance().showInterstitial(
+        AdManager.companion.getInstance().showInterstitial(
                 this, getApplicationContext(),
                 new FinishCallback()
         );
@@ -111,10 +115,10 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
         // Job which sets the wallpaper in the background thread
         // and shows the result on the main thread
         final EditorActivityYodababywallpapers4kUSXXXZ activity = this;
-        disposables.c(WallpaperHelper.INSTANCE.createWallpaperSingle(bitmap, request)
-                .g(a8.a_2.b())
-                .d(h7.a_2.a())
-                .e(success -> showWallpaperResult(request, activity, success),
+        disposables.add(WallpaperHelper.instance.createWallpaperSingle(bitmap, request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(success -> showWallpaperResult(request, activity, success),
                         error -> showWallpaperError(activity, error)));
     }
 
@@ -157,7 +161,7 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
         // only reports the status, and the user has to ask for the download again.
         if (PermissionHelper.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Storage write permission has been granted, proceed with saving the image.
-            final boolean saveSuccess = WallpaperHelper.INSTANCE.saveToGallery(this, bitmap);
+            final boolean saveSuccess = WallpaperHelper.instance.saveToGallery(this, bitmap);
 
             // show result for saving the bitmap
             showSnackbar(StringResourcesKt.getDecodedString(this, saveSuccess ? R.string.save_success : R.string.save_fail), false);
@@ -214,7 +218,7 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
     public final static EditorLauncher launcher = new EditorLauncher();
 
     @Override
-    public void onBitmapRequested(@NotNull Bitmap bitmap, @NotNull PhotoAction request) {
+    public void onPhotoAction(@NotNull Bitmap bitmap, @NotNull PhotoAction request) {
         Logger.log("requestActionBitmap request: "+ request);
         // Actions not listed here are ignored.
         switch (request) {
@@ -224,7 +228,7 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
                 setWallpaper(bitmap, request);
                 break;
             case SHARE:
-                WallpaperHelper.INSTANCE.shareBitmap(this, bitmap);
+                WallpaperHelper.instance.shareBitmap(this, bitmap);
                 break;
             case DOWNLOAD:
                 saveBitmap(bitmap);
@@ -251,7 +255,7 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
         // adding it again would create a second one.
         if (savedInstanceState == null) {
             final String photoPath = getIntent().getStringExtra("key_photo_path");
-            final PhotoEditorFragment fragment = PhotoEditorFragment.Companion.create(Uri.parse(photoPath));
+            final PhotoEditorFragment fragment = PhotoEditorFragment.Factory.create(Uri.parse(photoPath));
 
             getSupportFragmentManager()
                     .beginTransaction()
@@ -287,7 +291,7 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
 
     @Override
     protected void onStop() {
-        disposables.d();
+        disposables.clear();
         super.onStop();
     }
 

@@ -186,7 +186,7 @@ public final class MainActivityYodababywallpapers4kUSXXXZ extends AppCompatActiv
         switch (item.getItemId()) {
             case R.id.main_menu_share: {
                 // The recommendation text followed by the store link on its own line.
-                final String message = getDecodedString(this, R.string.info_recommend_content) + "\n" + AppLinks.INSTANCE.getPlayStoreLink();
+                final String message = getDecodedString(this, R.string.info_recommend_content) + "\n" + AppLinks.instance.getPlayStoreLink();
                 final ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(this)
                         .setType("text/plain")
                         .setText(message);
@@ -197,9 +197,9 @@ public final class MainActivityYodababywallpapers4kUSXXXZ extends AppCompatActiv
             // instead.
             case R.id.main_menu_rate_app: {
                 try {
-                    startActivity(AppNavigator.INSTANCE.createMarketIntent());
+                    startActivity(AppNavigator.instance.createMarketIntent());
                 } catch (ActivityNotFoundException exception) {
-                    intent = AppNavigator.INSTANCE.createWebIntent();
+                    intent = AppNavigator.instance.createWebIntent();
                     startActivity(intent);
                 }
                 // Returns here because an activity has already been started. The shared
@@ -207,8 +207,8 @@ public final class MainActivityYodababywallpapers4kUSXXXZ extends AppCompatActiv
                 return true;
             }
             case R.id.main_menu_more_app: {
-                final String link = AppLinks.INSTANCE.getDeveloperLink();
-                intent = AppNavigator.INSTANCE.createViewIntent(link);
+                final String link = AppLinks.instance.getDeveloperLink();
+                intent = AppNavigator.instance.createViewIntent(link);
                 break;
             }
             default:

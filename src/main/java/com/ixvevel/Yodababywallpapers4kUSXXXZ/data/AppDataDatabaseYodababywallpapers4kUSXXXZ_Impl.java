@@ -85,6 +85,21 @@ public final class AppDataDatabaseYodababywallpapers4kUSXXXZ_Impl extends AppDat
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `Photo`");
+            _db.execSQL("DELETE FROM `RevisionYodababywallpapers4kUSXXXZ`");
+            _db.execSQL("DELETE FROM `AppSettingYodababywallpapers4kUSXXXZ`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);

@@ -16,9 +16,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
+import com.ixvevel.Yodababywallpapers4kUSXXXZ.GlideApp;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.activities.CommonActivityYodababywallpapers4kUSXXXZ;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model.RelatedAppYodababywallpapers4kUSXXXZ;
@@ -242,7 +245,7 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
       final Object icon = appItem.getIcon();
       // With no icon, the image view is left as it was.
       if (icon != null)  {
-        t6.a_2.a(this.iconView).E(icon).F0().Z0(u2.c_2.i()).u0(this.iconView);
+        GlideApp.with(this.iconView).load(icon).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(this.iconView);
       }
     }
   }
@@ -252,7 +255,7 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
   }
 
   private final void openUrl(String url) {
-    startActivity(AppNavigator.companion.buildUrlIntent(url));
+    startActivity(AppNavigator.instance.createViewIntent(url));
   }
 
   private static final void onAppsChanged(
@@ -325,18 +328,18 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
   }
 
   @Override
-  public void J0() {
+  public void onDestroyView() {
     // The current banner is destroyed before the superclass call.
     final BaseAdView adView = this.adView;
 		if (adView != null)  {
 			adView.destroy();
 		}
-    super.J0();
+    super.onDestroyView();
   }
 
   @Override
-  public void a1() {
-    super.a1();
+  public void onResume() {
+    super.onResume();
     // Loads a new banner each time this method runs.
     this.loadAd();
   }

@@ -2,10 +2,10 @@ package com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model;
 
 import androidx.lifecycle.LiveData;
 
-import f7.f_2;
+import io.reactivex.Flowable;
 
 public interface AppSettingYodababywallpapers4kUSXXXZDao {
-    f_2<AppSettingYodababywallpapers4kUSXXXZ> getAppSettingYodababywallpapers4kUSXXXZAsync();
+    Flowable<AppSettingYodababywallpapers4kUSXXXZ> getAppSettingYodababywallpapers4kUSXXXZAsync();
 
     /**
      * Emits null both when the settings table is empty and when force_rate_enable is NULL, so

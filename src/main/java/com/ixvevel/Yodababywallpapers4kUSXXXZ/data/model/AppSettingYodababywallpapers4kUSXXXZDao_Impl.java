@@ -3,18 +3,17 @@ package com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.q_2;
-import androidx.room.r0_2;
-import androidx.room.u0_2;
-import androidx.room.w0_2;
-import androidx.room.z0_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import d1.b_2;
-import d1.c_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import e1.k_2;
-
-import f7.f_2;
+import io.reactivex.Flowable;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,15 +21,15 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppSettingYodababywallpapers4kUSXXXZDao_Impl implements AppSettingYodababywallpapers4kUSXXXZDao {
-  private final r0_2 __db;
+  private final RoomDatabase __db;
 
-  private final q_2<AppSettingYodababywallpapers4kUSXXXZ> __insertionAdapterOfAppSettingYodababywallpapers4kUSXXXZ;
+  private final EntityInsertionAdapter<AppSettingYodababywallpapers4kUSXXXZ> __insertionAdapterOfAppSettingYodababywallpapers4kUSXXXZ;
 
-  private final z0_2 __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public AppSettingYodababywallpapers4kUSXXXZDao_Impl(r0_2 __db) {
+  public AppSettingYodababywallpapers4kUSXXXZDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAppSettingYodababywallpapers4kUSXXXZ = new q_2<AppSettingYodababywallpapers4kUSXXXZ>(__db) {
+    this.__insertionAdapterOfAppSettingYodababywallpapers4kUSXXXZ = new EntityInsertionAdapter<AppSettingYodababywallpapers4kUSXXXZ>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE overwrites a row that clashes on a uniqueness constraint instead of
@@ -39,35 +38,35 @@ public final class AppSettingYodababywallpapers4kUSXXXZDao_Impl implements AppSe
       }
 
       @Override
-      public void bind(k_2 stmt, AppSettingYodababywallpapers4kUSXXXZ value) {
+      public void bind(SupportSQLiteStatement stmt, AppSettingYodababywallpapers4kUSXXXZ value) {
         // Booleans are stored as 1 or 0. The read side treats any nonzero value as true.
-        stmt.U(1, value.getBanner_enable() ? 1 : 0);
-        stmt.U(2, value.getInters_enable() ? 1 : 0);
+        stmt.bindLong(1, value.getBanner_enable() ? 1 : 0);
+        stmt.bindLong(2, value.getInters_enable() ? 1 : 0);
         // Placeholder positions must match the column order in the INSERT above. Null strings are
         // bound explicitly as SQL NULL.
         if (value.getBanner_id() == null) {
-          stmt.v(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o(3, value.getBanner_id());
+          stmt.bindString(3, value.getBanner_id());
         }
         if (value.getInters_id() == null) {
-          stmt.v(4);
+          stmt.bindNull(4);
         } else {
-          stmt.o(4, value.getInters_id());
+          stmt.bindString(4, value.getInters_id());
         }
         // inters_limit and id are primitive ints, so these two columns are always bound with a
         // number and never with NULL.
-        stmt.U(5, value.getInters_limit());
+        stmt.bindLong(5, value.getInters_limit());
         if (value.getRelated_apps_url() == null) {
-          stmt.v(6);
+          stmt.bindNull(6);
         } else {
-          stmt.o(6, value.getRelated_apps_url());
+          stmt.bindString(6, value.getRelated_apps_url());
         }
-        stmt.U(7, value.getForce_rate_enable() ? 1 : 0);
-        stmt.U(8, value.getId());
+        stmt.bindLong(7, value.getForce_rate_enable() ? 1 : 0);
+        stmt.bindLong(8, value.getId());
       }
     };
-    this.__preparedStmtOfDelete = new z0_2(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Has no WHERE clause, so it removes every settings row, whatever its id.
@@ -83,50 +82,50 @@ public final class AppSettingYodababywallpapers4kUSXXXZDao_Impl implements AppSe
 
   @Override
   public void insert(AppSettingYodababywallpapers4kUSXXXZ appSettingYodababywallpapers4kUSXXXZ) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfAppSettingYodababywallpapers4kUSXXXZ.insert(appSettingYodababywallpapers4kUSXXXZ);
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDelete.acquire();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.r();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // The release sits in finally so the statement is handed back even when the delete throws.
       __preparedStmtOfDelete.release(_stmt);
     }
   }
 
   @Override
-  public f_2<AppSettingYodababywallpapers4kUSXXXZ> getAppSettingYodababywallpapers4kUSXXXZAsync() {
+  public Flowable<AppSettingYodababywallpapers4kUSXXXZ> getAppSettingYodababywallpapers4kUSXXXZAsync() {
     final String _sql = "SELECT * FROM AppSettingYodababywallpapers4kUSXXXZ";
-    final u0_2 _statement = u0_2.x(_sql, 0);
-    return w0_2.a(__db, false, new String[]{"AppSettingYodababywallpapers4kUSXXXZ"}, new Callable<AppSettingYodababywallpapers4kUSXXXZ>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, false, new String[]{"AppSettingYodababywallpapers4kUSXXXZ"}, new Callable<AppSettingYodababywallpapers4kUSXXXZ>() {
       @Override
       public AppSettingYodababywallpapers4kUSXXXZ call() throws Exception {
         // _statement is created once outside call() and reused on every re-run. That is why it is
         // released in finalize() and not after each query.
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfBannerEnable = b_2.e(_cursor, "banner_enable");
-          final int _cursorIndexOfIntersEnable = b_2.e(_cursor, "inters_enable");
-          final int _cursorIndexOfBannerId = b_2.e(_cursor, "banner_id");
-          final int _cursorIndexOfIntersId = b_2.e(_cursor, "inters_id");
-          final int _cursorIndexOfIntersLimit = b_2.e(_cursor, "inters_limit");
-          final int _cursorIndexOfRelatedAppsUrl = b_2.e(_cursor, "related_apps_url");
-          final int _cursorIndexOfForceRateEnable = b_2.e(_cursor, "force_rate_enable");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
+          final int _cursorIndexOfBannerEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "banner_enable");
+          final int _cursorIndexOfIntersEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "inters_enable");
+          final int _cursorIndexOfBannerId = CursorUtil.getColumnIndexOrThrow(_cursor, "banner_id");
+          final int _cursorIndexOfIntersId = CursorUtil.getColumnIndexOrThrow(_cursor, "inters_id");
+          final int _cursorIndexOfIntersLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "inters_limit");
+          final int _cursorIndexOfRelatedAppsUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "related_apps_url");
+          final int _cursorIndexOfForceRateEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "force_rate_enable");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final AppSettingYodababywallpapers4kUSXXXZ _result;
           // Only the first row is mapped and any further rows are ignored. An empty table yields
           // null.
@@ -179,7 +178,7 @@ public final class AppSettingYodababywallpapers4kUSXXXZDao_Impl implements AppSe
 
       @Override
       protected void finalize() {
-        _statement.P();
+        _statement.release();
       }
     });
   }
@@ -189,11 +188,11 @@ public final class AppSettingYodababywallpapers4kUSXXXZDao_Impl implements AppSe
     // There is no ORDER BY, so if several rows exist, SQLite decides which one moveToFirst()
     // returns.
     final String _sql = "SELECT force_rate_enable FROM AppSettingYodababywallpapers4kUSXXXZ";
-    final u0_2 _statement = u0_2.x(_sql, 0);
-    return __db.l().e(new String[]{"AppSettingYodababywallpapers4kUSXXXZ"}, false, new Callable<Boolean>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"AppSettingYodababywallpapers4kUSXXXZ"}, false, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           if(_cursor.moveToFirst()) {
@@ -217,7 +216,7 @@ public final class AppSettingYodababywallpapers4kUSXXXZDao_Impl implements AppSe
 
       @Override
       protected void finalize() {
-        _statement.P();
+        _statement.release();
       }
     });
   }

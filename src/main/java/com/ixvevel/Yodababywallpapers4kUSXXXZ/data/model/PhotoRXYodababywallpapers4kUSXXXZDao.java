@@ -2,7 +2,7 @@ package com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model;
 
 import androidx.lifecycle.LiveData;
 
-import f7.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface PhotoRXYodababywallpapers4kUSXXXZDao {
     /**
      * Matches on url. The returned stream yields null when no photo has that url.
      */
-    f_2<PhotoRXYodababywallpapers4kUSXXXZ> getPhotoByUrl(String url);
+    Flowable<PhotoRXYodababywallpapers4kUSXXXZ> getPhotoByUrl(String url);
 
     /**
      * Returns only photos whose loved column is stored as 1.

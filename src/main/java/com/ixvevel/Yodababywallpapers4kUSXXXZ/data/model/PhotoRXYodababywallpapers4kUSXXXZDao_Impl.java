@@ -3,19 +3,18 @@ package com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.p_2;
-import androidx.room.q_2;
-import androidx.room.r0_2;
-import androidx.room.u0_2;
-import androidx.room.w0_2;
-import androidx.room.z0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import d1.b_2;
-import d1.c_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import e1.k_2;
-
-import f7.f_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,19 +23,19 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PhotoRXYodababywallpapers4kUSXXXZDao_Impl implements PhotoRXYodababywallpapers4kUSXXXZDao {
-  private final r0_2 __db;
+  private final RoomDatabase __db;
 
-  private final q_2<PhotoRXYodababywallpapers4kUSXXXZ> __insertionAdapterOfPhotoRXYodababywallpapers4kUSXXXZ;
+  private final EntityInsertionAdapter<PhotoRXYodababywallpapers4kUSXXXZ> __insertionAdapterOfPhotoRXYodababywallpapers4kUSXXXZ;
 
-  private final p_2<PhotoRXYodababywallpapers4kUSXXXZ> __deletionAdapterOfPhotoRXYodababywallpapers4kUSXXXZ;
+  private final EntityDeletionOrUpdateAdapter<PhotoRXYodababywallpapers4kUSXXXZ> __deletionAdapterOfPhotoRXYodababywallpapers4kUSXXXZ;
 
-  private final p_2<PhotoRXYodababywallpapers4kUSXXXZ> __updateAdapterOfPhotoRXYodababywallpapers4kUSXXXZ;
+  private final EntityDeletionOrUpdateAdapter<PhotoRXYodababywallpapers4kUSXXXZ> __updateAdapterOfPhotoRXYodababywallpapers4kUSXXXZ;
 
-  private final z0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public PhotoRXYodababywallpapers4kUSXXXZDao_Impl(r0_2 __db) {
+  public PhotoRXYodababywallpapers4kUSXXXZDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPhotoRXYodababywallpapers4kUSXXXZ = new q_2<PhotoRXYodababywallpapers4kUSXXXZ>(__db) {
+    this.__insertionAdapterOfPhotoRXYodababywallpapers4kUSXXXZ = new EntityInsertionAdapter<PhotoRXYodababywallpapers4kUSXXXZ>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE: inserting a photo that clashes on a uniqueness constraint overwrites
@@ -45,25 +44,25 @@ public final class PhotoRXYodababywallpapers4kUSXXXZDao_Impl implements PhotoRXY
       }
 
       @Override
-      public void bind(k_2 stmt, PhotoRXYodababywallpapers4kUSXXXZ value) {
+      public void bind(SupportSQLiteStatement stmt, PhotoRXYodababywallpapers4kUSXXXZ value) {
         if (value.getTitle() == null) {
-          stmt.v(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o(1, value.getTitle());
+          stmt.bindString(1, value.getTitle());
         }
         if (value.getUrl() == null) {
-          stmt.v(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
         final int _tmp;
         // loved is written as exactly 1 or 0. The "loved = 1" queries below depend on this,
         // because any other nonzero value would be read as true but never selected.
         _tmp = value.getLoved() ? 1 : 0;
-        stmt.U(3, _tmp);
+        stmt.bindLong(3, _tmp);
       }
     };
-    this.__deletionAdapterOfPhotoRXYodababywallpapers4kUSXXXZ = new p_2<PhotoRXYodababywallpapers4kUSXXXZ>(__db) {
+    this.__deletionAdapterOfPhotoRXYodababywallpapers4kUSXXXZ = new EntityDeletionOrUpdateAdapter<PhotoRXYodababywallpapers4kUSXXXZ>(__db) {
       @Override
       public String createQuery() {
         // Only url is used to find the row. Title and loved on the passed object are ignored. A
@@ -72,15 +71,15 @@ public final class PhotoRXYodababywallpapers4kUSXXXZDao_Impl implements PhotoRXY
       }
 
       @Override
-      public void bind(k_2 stmt, PhotoRXYodababywallpapers4kUSXXXZ value) {
+      public void bind(SupportSQLiteStatement stmt, PhotoRXYodababywallpapers4kUSXXXZ value) {
         if (value.getUrl() == null) {
-          stmt.v(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o(1, value.getUrl());
+          stmt.bindString(1, value.getUrl());
         }
       }
     };
-    this.__updateAdapterOfPhotoRXYodababywallpapers4kUSXXXZ = new p_2<PhotoRXYodababywallpapers4kUSXXXZ>(__db) {
+    this.__updateAdapterOfPhotoRXYodababywallpapers4kUSXXXZ = new EntityDeletionOrUpdateAdapter<PhotoRXYodababywallpapers4kUSXXXZ>(__db) {
       @Override
       public String createQuery() {
         // UPDATE OR REPLACE means that if the new values clash with a uniqueness constraint on
@@ -89,31 +88,31 @@ public final class PhotoRXYodababywallpapers4kUSXXXZDao_Impl implements PhotoRXY
       }
 
       @Override
-      public void bind(k_2 stmt, PhotoRXYodababywallpapers4kUSXXXZ value) {
+      public void bind(SupportSQLiteStatement stmt, PhotoRXYodababywallpapers4kUSXXXZ value) {
         if (value.getTitle() == null) {
-          stmt.v(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o(1, value.getTitle());
+          stmt.bindString(1, value.getTitle());
         }
         if (value.getUrl() == null) {
-          stmt.v(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
         final int _tmp;
         _tmp = value.getLoved() ? 1 : 0;
-        stmt.U(3, _tmp);
+        stmt.bindLong(3, _tmp);
         // The fourth placeholder is the WHERE key, and it uses the same url as the SET value. So
         // this update can change title and loved but never a photo's url. A null url matches no
         // row and updates nothing.
         if (value.getUrl() == null) {
-          stmt.v(4);
+          stmt.bindNull(4);
         } else {
-          stmt.o(4, value.getUrl());
+          stmt.bindString(4, value.getUrl());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new z0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // "photo" and `Photo` name the same table because SQLite table names are case-insensitive.
@@ -129,63 +128,63 @@ public final class PhotoRXYodababywallpapers4kUSXXXZDao_Impl implements PhotoRXY
 
   @Override
   public void insert(PhotoRXYodababywallpapers4kUSXXXZ photo) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfPhotoRXYodababywallpapers4kUSXXXZ.insert(photo);
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(List<PhotoRXYodababywallpapers4kUSXXXZ> photo) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfPhotoRXYodababywallpapers4kUSXXXZ.insert(photo);
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(PhotoRXYodababywallpapers4kUSXXXZ photo) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfPhotoRXYodababywallpapers4kUSXXXZ.handle(photo);
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.r();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void updatePhoto(PhotoRXYodababywallpapers4kUSXXXZ photo) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfPhotoRXYodababywallpapers4kUSXXXZ.handle(photo);
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -194,13 +193,13 @@ public final class PhotoRXYodababywallpapers4kUSXXXZDao_Impl implements PhotoRXY
   @Override
   public List<PhotoRXYodababywallpapers4kUSXXXZ> getAllPhoto() {
     final String _sql = "SELECT * FROM photo";
-    final u0_2 _statement = u0_2.x(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfLoved = b_2.e(_cursor, "loved");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLoved = CursorUtil.getColumnIndexOrThrow(_cursor, "loved");
       // The capacity is taken from the row count so the list never has to grow while rows are
       // added.
       final List<PhotoRXYodababywallpapers4kUSXXXZ> _result = new ArrayList<PhotoRXYodababywallpapers4kUSXXXZ>(_cursor.getCount());
@@ -231,24 +230,24 @@ public final class PhotoRXYodababywallpapers4kUSXXXZDao_Impl implements PhotoRXY
       // Unlike the observed queries, this statement serves a single query, so it is released as
       // soon as the cursor is closed.
       _cursor.close();
-      _statement.P();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<List<PhotoRXYodababywallpapers4kUSXXXZ>> getAllPhotoAsync() {
     final String _sql = "SELECT * FROM photo";
-    final u0_2 _statement = u0_2.x(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // "photo" is the table name listed for the returned LiveData. The Callable below re-runs the
     // same query each time it is invoked.
-    return __db.l().e(new String[]{"photo"}, false, new Callable<List<PhotoRXYodababywallpapers4kUSXXXZ>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"photo"}, false, new Callable<List<PhotoRXYodababywallpapers4kUSXXXZ>>() {
       @Override
       public List<PhotoRXYodababywallpapers4kUSXXXZ> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-          final int _cursorIndexOfLoved = b_2.e(_cursor, "loved");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfLoved = CursorUtil.getColumnIndexOrThrow(_cursor, "loved");
           final List<PhotoRXYodababywallpapers4kUSXXXZ> _result = new ArrayList<PhotoRXYodababywallpapers4kUSXXXZ>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PhotoRXYodababywallpapers4kUSXXXZ _item;
@@ -279,31 +278,31 @@ public final class PhotoRXYodababywallpapers4kUSXXXZDao_Impl implements PhotoRXY
 
       @Override
       protected void finalize() {
-        _statement.P();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public f_2<PhotoRXYodababywallpapers4kUSXXXZ> getPhotoByUrl(final String url) {
+  public Flowable<PhotoRXYodababywallpapers4kUSXXXZ> getPhotoByUrl(final String url) {
     final String _sql = "SELECT * FROM photo WHERE url = ?";
     // The query has one argument slot. url is bound here, before the Callable exists, so every
     // re-run searches for the same url.
-    final u0_2 _statement = u0_2.x(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (url == null) {
-      _statement.v(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, url);
+      _statement.bindString(_argIndex, url);
     }
-    return w0_2.a(__db, false, new String[]{"photo"}, new Callable<PhotoRXYodababywallpapers4kUSXXXZ>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"photo"}, new Callable<PhotoRXYodababywallpapers4kUSXXXZ>() {
       @Override
       public PhotoRXYodababywallpapers4kUSXXXZ call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-          final int _cursorIndexOfLoved = b_2.e(_cursor, "loved");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfLoved = CursorUtil.getColumnIndexOrThrow(_cursor, "loved");
           final PhotoRXYodababywallpapers4kUSXXXZ _result;
           // Only the first match is mapped and any duplicates are ignored. No match yields null.
           if(_cursor.moveToFirst()) {
@@ -335,7 +334,7 @@ public final class PhotoRXYodababywallpapers4kUSXXXZDao_Impl implements PhotoRXY
 
       @Override
       protected void finalize() {
-        _statement.P();
+        _statement.release();
       }
     });
   }
@@ -344,13 +343,13 @@ public final class PhotoRXYodababywallpapers4kUSXXXZDao_Impl implements PhotoRXY
   public List<PhotoRXYodababywallpapers4kUSXXXZ> getLovedPhotos() {
     // Matches only rows stored with loved exactly 1, as written by the bind methods above.
     final String _sql = "SELECT * FROM photo WHERE loved = 1";
-    final u0_2 _statement = u0_2.x(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfLoved = b_2.e(_cursor, "loved");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLoved = CursorUtil.getColumnIndexOrThrow(_cursor, "loved");
       final List<PhotoRXYodababywallpapers4kUSXXXZ> _result = new ArrayList<PhotoRXYodababywallpapers4kUSXXXZ>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final PhotoRXYodababywallpapers4kUSXXXZ _item;
@@ -376,7 +375,7 @@ public final class PhotoRXYodababywallpapers4kUSXXXZDao_Impl implements PhotoRXY
       return _result;
     } finally {
       _cursor.close();
-      _statement.P();
+      _statement.release();
     }
   }
 
@@ -385,15 +384,15 @@ public final class PhotoRXYodababywallpapers4kUSXXXZDao_Impl implements PhotoRXY
     // Same filter as getLovedPhotos, but re-run through the returned LiveData instead of once on
     // the calling thread.
     final String _sql = "SELECT * FROM photo WHERE loved = 1";
-    final u0_2 _statement = u0_2.x(_sql, 0);
-    return __db.l().e(new String[]{"photo"}, false, new Callable<List<PhotoRXYodababywallpapers4kUSXXXZ>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"photo"}, false, new Callable<List<PhotoRXYodababywallpapers4kUSXXXZ>>() {
       @Override
       public List<PhotoRXYodababywallpapers4kUSXXXZ> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-          final int _cursorIndexOfLoved = b_2.e(_cursor, "loved");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfLoved = CursorUtil.getColumnIndexOrThrow(_cursor, "loved");
           final List<PhotoRXYodababywallpapers4kUSXXXZ> _result = new ArrayList<PhotoRXYodababywallpapers4kUSXXXZ>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PhotoRXYodababywallpapers4kUSXXXZ _item;
@@ -424,7 +423,7 @@ public final class PhotoRXYodababywallpapers4kUSXXXZDao_Impl implements PhotoRXY
 
       @Override
       protected void finalize() {
-        _statement.P();
+        _statement.release();
       }
     });
   }

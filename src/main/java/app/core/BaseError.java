@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Base of the app's own errors.
+ */
+public class BaseError extends Exception {
+
+  public BaseError(String message) {
+    super(message);
+  }
+
+}
