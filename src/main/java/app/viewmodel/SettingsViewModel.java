@@ -39,12 +39,13 @@ public final class SettingsViewModel extends AndroidViewModel {
 
     private static final void onSettingFetched(SettingsViewModel settingsViewModel, AppSettingYodababywallpapers4kUSXXXZ appSetting) {
         Logger.info("startFetchNewData success");
-        settingsViewModel.status.setValue(LoadState.SUCCESS);
         // A null setting leaves forceRateEnabled unchanged (false unless an earlier fetch set it),
         // yet status still reports SUCCESS.
         if (appSetting != null) {
             settingsViewModel.forceRateEnabled = appSetting.getForce_rate_enable();
         }
+        // Set last: its observer reads forceRateEnabled at once to decide on the review dialog.
+        settingsViewModel.status.setValue(LoadState.SUCCESS);
     }
 
     private static final void onSettingFetchFailed(SettingsViewModel settingsViewModel, Throwable th) {

@@ -6,20 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.network.AdManager;
+import app.network.RepositoryProvider;
 
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.AppDataDatabaseYodababywallpapers4kUSXXXZ;
+import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model.PhotoRXYodababywallpapers4kUSXXXZDao;
 import com.sun.net.httpserver.HttpServer;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.DataServer;
 
@@ -59,6 +66,20 @@ public abstract class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the call on a background thread, since Room refuses the main thread. */
+    public static <T> T onIo(Callable<T> call) {
+        return Single.fromCallable(call).subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    public static PhotoRXYodababywallpapers4kUSXXXZDao photoDao() {
+        return AppDataDatabaseYodababywallpapers4kUSXXXZ.Companion.getDatabase(RuntimeEnvironment.getApplication()).getPhotoDao();
+    }
+
+    /** What the main screen's start does before the user goes on. */
+    public static void fetchAppData() {
+        RepositoryProvider.instance.createRepository().fetchAppSetting().subscribeOn(Schedulers.io()).blockingGet();
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */
