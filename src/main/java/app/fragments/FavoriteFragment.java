@@ -191,7 +191,8 @@ public final class FavoriteFragment extends PhotoGridFragment<LatestPhotosViewMo
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($b, "$buttonView");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($photo, "$photo");
         // The confirmed removal uses the inherited updatePhotoLiked with the same button and
-        // photo.
+        // photo. The adapter flipped loved on every tap, cancelled ones too, so it is set here.
+        $photo.setLoved(false);
         this$0.updatePhotoLiked($b, $photo);
     }
 
