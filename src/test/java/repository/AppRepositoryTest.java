@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.core.AppError;
 import app.network.RepositoryProvider;
 
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.AppTestSupport;
@@ -49,5 +50,13 @@ public class AppRepositoryTest extends AppTestSupport {
         assertEquals("Lime", byUrl(newRevision, "green.png").getTitle());
         assertTrue(byUrl(newRevision, "red.png").getLoved());
         assertFalse(byUrl(newRevision, "blue.png").getLoved());
+    }
+
+    @Test
+    public void aMissingFileFailsWithAnAppError() throws Exception {
+        Files.delete(served.resolve("app_data.json"));
+        Throwable error = RepositoryProvider.instance.createRepository().fetchAppSetting().subscribeOn(Schedulers.io()).test().await().errors().get(0);
+        assertTrue(error instanceof AppError);
+        assertEquals("HTTP 404 for http://127.0.0.1:18765/app_data.json", error.getMessage());
     }
 }

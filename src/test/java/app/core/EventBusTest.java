@@ -1,0 +1,55 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import org.junit.Test;
+
+public class EventBusTest {
+    private final List<String> delivered = new ArrayList<>();
+    private final List<Runnable> onSubscriberExecutor = new ArrayList<>();
+
+    @Test
+    public void eventsWaitForFlushThenGoToSubscribersOfTheirExactTypeOnTheirExecutor() {
+        EventBus bus = new EventBus(Runnable::run);
+        Executor queued = onSubscriberExecutor::add;
+        bus.subscribe(String.class, queued, event -> delivered.add("string " + event.getPayload()));
+        bus.subscribe(CharSequence.class, event -> delivered.add("chars " + event.getPayload()));
+
+        bus.publish(new Event<>(String.class, "early"));
+        assertEquals(0, onSubscriberExecutor.size());
+        bus.flushPending();
+        bus.publish(new Event<>(String.class, "late"));
+        bus.publish(new Event<CharSequence>(CharSequence.class, "chars"));
+        assertEquals(List.of("chars chars"), delivered);
+
+        onSubscriberExecutor.forEach(Runnable::run);
+        assertEquals(List.of("chars chars", "string early", "string late"), delivered);
+    }
+
+    @Test
+    public void anUnsubscribedHandlerGetsNothing() {
+        EventBus bus = new EventBus(Runnable::run);
+        bus.flushPending();
+        EventHandler<String> handler = event -> delivered.add(event.getPayload());
+        bus.subscribe(String.class, handler);
+        bus.unsubscribe(String.class, handler);
+        bus.publish(new Event<>(String.class, "x"));
+        assertEquals(List.of(), delivered);
+    }
+
+    @Test
+    public void lazyComputesItsValueOnce() {
+        int[] calls = {0};
+        Lazy<Object> lazy = new Lazy<>(() -> new Object[]{calls[0]++});
+        assertSame(lazy.get(), lazy.get());
+        assertEquals(1, calls[0]);
+    }
+}
