@@ -53,7 +53,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
   private PhotoAdapter adapter;
   private AdView adView;
   /**
-   * Kept across view recreation so a new adapter in I0 is filled at once, without waiting for the
+   * Kept across view recreation so a new adapter in onCreateView is filled at once, without waiting for the
    * observer.
    */
   private List<PhotoRXYodababywallpapers4kUSXXXZ> photos;
@@ -76,7 +76,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
   }
 
   /**
-   * Valid only after E0 has created the view model.
+   * Valid only after onCreate has created the view model.
    */
   public final PhotoListViewModel getViewModel() {
     PhotoListViewModel photoListViewModel = viewModel;

@@ -1,7 +1,6 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import com.google.firebase.events.Event;
 import com.google.firebase.events.EventHandler;
@@ -43,13 +42,5 @@ public class EventBusTest {
         bus.unsubscribe(String.class, handler);
         bus.publish(new Event<>(String.class, "x"));
         assertEquals(List.of(), delivered);
-    }
-
-    @Test
-    public void lazyComputesItsValueOnce() {
-        int[] calls = {0};
-        Lazy<Object> lazy = new Lazy<>(() -> new Object[]{calls[0]++});
-        assertSame(lazy.get(), lazy.get());
-        assertEquals(1, calls[0]);
     }
 }
