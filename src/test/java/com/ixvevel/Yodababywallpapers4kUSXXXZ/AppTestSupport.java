@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import app.network.AdManager;
 import app.network.RepositoryProvider;
 
@@ -20,6 +22,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -57,12 +60,16 @@ public abstract class AppTestSupport {
         if (database != null) {
             database.close();
         }
-        // The next test's application starts with a new database and a new ad manager.
+        // The next test's application starts with a new database and a new ad manager, and its own
+        // files folder, which FileProvider would otherwise keep from this one.
         AppDataDatabaseYodababywallpapers4kUSXXXZ.setInstance(null);
         try {
             Field adManager = AdManager.class.getDeclaredField("instance");
             adManager.setAccessible(true);
             adManager.set(null, null);
+            Field fileProviderPaths = FileProvider.class.getDeclaredField("sCache");
+            fileProviderPaths.setAccessible(true);
+            ((Map<?, ?>) fileProviderPaths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

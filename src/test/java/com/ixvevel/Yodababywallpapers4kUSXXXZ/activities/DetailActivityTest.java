@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,7 @@ import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.WallpaperShadow;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import kotlin.Unit;
 
@@ -138,6 +140,18 @@ public class DetailActivityTest extends AppTestSupport {
         assertEquals(new File(activity.getFilesDir(), "editor"), photo.getParentFile());
         assertTrue(photo.isFile());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedImageLoadLetsTheNextActionRun() throws Exception {
+        byte[] green = Files.readAllBytes(served.resolve("photos/green.png"));
+        Files.delete(served.resolve("photos/green.png"));
+        open(1);
+        click(R.id.item_share);
+        waitFor("load failure", () -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        Files.write(served.resolve("photos/green.png"), green);
+        click(R.id.item_share);
+        waitFor("chooser", () -> shadowOf(activity).peekNextStartedActivity() != null);
     }
 
     @Test
