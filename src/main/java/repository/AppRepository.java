@@ -92,8 +92,9 @@ public final class AppRepository {
                 JSONArray photosJson = data.getJSONArray("photos");
                 List<PhotoRXYodababywallpapers4kUSXXXZ> photos = new ArrayList<>();
                 for (int i = 0; i < photosJson.length(); i++) {
-                    String url = photosJson.getJSONObject(i).getString("url");
-                    photos.add(new PhotoRXYodababywallpapers4kUSXXXZ(photosJson.getJSONObject(i).getString("title"), url, loved.contains(url)));
+                    JSONObject photo = photosJson.getJSONObject(i);
+                    String url = photo.getString("url");
+                    photos.add(new PhotoRXYodababywallpapers4kUSXXXZ(photo.getString("title"), url, loved.contains(url)));
                 }
                 photoDao.deleteAll();
                 photoDao.insert(photos);
@@ -135,7 +136,7 @@ public final class AppRepository {
      * Downloads the related apps list of the stored setting, and again each time it changes.
      */
     public Flowable<List<RelatedAppYodababywallpapers4kUSXXXZ>> fetchRelatedApps() {
-        return appSettingDao.getAppSettingYodababywallpapers4kUSXXXZAsync().observeOn(Schedulers.io()).map(setting -> {
+        return getAppSettingYodababywallpapers4kUSXXXZ().observeOn(Schedulers.io()).map(setting -> {
             JSONArray json = new JSONArray(download(setting.getRelated_apps_url()));
             List<RelatedAppYodababywallpapers4kUSXXXZ> apps = new ArrayList<>();
             for (int i = 0; i < json.length(); i++) {
