@@ -3,7 +3,9 @@ package com.ixvevel.Yodababywallpapers4kUSXXXZ;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -87,6 +89,12 @@ public abstract class AppTestSupport {
     /** What the main screen's start does before the user goes on. */
     public static void fetchAppData() {
         RepositoryProvider.instance.createRepository().fetchAppSetting().subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    /** The text of the activity's snackbar, or null while none shows. */
+    public static String snackbar(Activity activity) {
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */

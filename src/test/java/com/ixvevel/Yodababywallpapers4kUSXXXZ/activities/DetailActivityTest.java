@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -52,11 +51,6 @@ public class DetailActivityTest extends AppTestSupport {
         waitFor("pager", () -> pager.getAdapter().getCount() == 4 && pager.getCurrentItem() == position);
     }
 
-    private String snackbar() {
-        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
-
     private void click(int id) {
         activity.findViewById(id).performClick();
     }
@@ -73,7 +67,7 @@ public class DetailActivityTest extends AppTestSupport {
         click(R.id.item_set_wallpaper);
         ShadowPopupMenu popup = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
         popup.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.set_wallpaper_lock_screen));
-        waitFor("wallpaper", () -> "Lock screen wallpaper set".equals(snackbar()));
+        waitFor("wallpaper", () -> "Lock screen wallpaper set".equals(snackbar(activity)));
         assertNotNull(WallpaperShadow.lock);
         assertNull(WallpaperShadow.home);
     }
@@ -83,7 +77,7 @@ public class DetailActivityTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(0);
         confirmDownload();
-        waitFor("saved", () -> "Photo saved".equals(snackbar()));
+        waitFor("saved", () -> "Photo saved".equals(snackbar(activity)));
         assertEquals("image/jpeg", shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
     }
 
@@ -94,7 +88,7 @@ public class DetailActivityTest extends AppTestSupport {
         waitFor("permission request", () -> shadowOf(activity).getLastRequestedPermission() != null);
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
-        waitFor("denial", () -> "Storage permission was not granted.".equals(snackbar()));
+        waitFor("denial", () -> "Storage permission was not granted.".equals(snackbar(activity)));
     }
 
     @Test

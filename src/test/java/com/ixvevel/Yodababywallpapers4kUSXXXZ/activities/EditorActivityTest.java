@@ -71,11 +71,6 @@ public class EditorActivityTest extends AppTestSupport {
         thumbnails.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    private String snackbar() {
-        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
-
     @Test
     public void aThumbnailAppliesItsFilterToTheFullPhotoAndNoneRestoresIt() throws Exception {
         open();
@@ -112,13 +107,13 @@ public class EditorActivityTest extends AppTestSupport {
         activity.findViewById(R.id.editor_item_set_wallpaper).performClick();
         shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
                 .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.set_wallpaper_both));
-        waitFor("wallpaper", () -> "Wallpaper set".equals(snackbar()));
+        waitFor("wallpaper", () -> "Wallpaper set".equals(snackbar(activity)));
         assertSame(WallpaperShadow.home, WallpaperShadow.lock);
         assertEquals(ORANGE, WallpaperShadow.home.getPixel(0, 0));
 
         activity.findViewById(R.id.editor_item_download).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("saved", () -> "Photo saved".equals(snackbar()));
+        waitFor("saved", () -> "Photo saved".equals(snackbar(activity)));
 
         activity.findViewById(R.id.editor_item_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
