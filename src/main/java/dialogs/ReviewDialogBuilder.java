@@ -2,6 +2,8 @@ package dialogs;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -56,10 +58,13 @@ public final class ReviewDialogBuilder {
         ratingBar.setStepSize(1f);
         ratingBar.setRating(rating);
         ratingBar.setProgressTintList(ColorStateList.valueOf(accentColor));
+        // The dialog stretches its view to its width, and a RatingBar repeats its stars across all of it.
+        FrameLayout frame = new FrameLayout(context);
+        frame.addView(ratingBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
-                .setView(ratingBar)
+                .setView(frame)
                 .setCancelable(cancelable)
                 .setOnDismissListener(d -> listener.onDismissed())
                 .create();

@@ -120,7 +120,11 @@ public class MainActivityTest extends AppTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("Please rate us to continue.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        find(dialog.getWindow().getDecorView(), RatingBar.class).setRating(4);
+        RatingBar stars = find(dialog.getWindow().getDecorView(), RatingBar.class);
+        int width = stars.getWidth();
+        stars.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals("the width of five stars", stars.getMeasuredWidth(), width);
+        stars.setRating(4);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
