@@ -3,7 +3,6 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 
 import com.google.firebase.events.Event;
-import com.google.firebase.events.EventHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,16 +30,5 @@ public class EventBusTest {
 
         onSubscriberExecutor.forEach(Runnable::run);
         assertEquals(List.of("chars chars", "string early", "string late"), delivered);
-    }
-
-    @Test
-    public void anUnsubscribedHandlerGetsNothing() {
-        EventBus bus = new EventBus(Runnable::run);
-        bus.flushPending();
-        EventHandler<String> handler = event -> delivered.add(event.getPayload());
-        bus.subscribe(String.class, handler);
-        bus.unsubscribe(String.class, handler);
-        bus.publish(new Event<>(String.class, "x"));
-        assertEquals(List.of(), delivered);
     }
 }

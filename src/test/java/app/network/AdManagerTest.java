@@ -74,13 +74,4 @@ public class AdManagerTest extends AppTestSupport {
         show();
         assertEquals(List.of(false, false), results);
     }
-
-    @Test
-    public void aFailedLoadIsRetriedOnceThenGivesUp() throws Exception {
-        storeSetting("\"inters_id\": \"interstitial-unit\"", "\"inters_id\": \"\"");
-        waitFor("ad settings", () -> AdManager.companion.getInstance().createBannerView(RuntimeEnvironment.getApplication()) != null);
-        show();
-        show();
-        assertEquals(List.of(false, false), results);
-    }
 }

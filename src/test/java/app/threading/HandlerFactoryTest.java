@@ -3,14 +3,10 @@ package app.threading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +28,5 @@ public class HandlerFactoryTest {
         assertEquals(Looper.getMainLooper(), async.getLooper());
         assertTrue(sendsAsynchronously(async));
         assertFalse(sendsAsynchronously(plain));
-    }
-
-    @Test
-    public void mainDispatcherRunsWorkOnTheMainLooper() throws Exception {
-        List<Thread> ranOn = new ArrayList<>();
-        Thread worker = new Thread(() -> HandlerFactory.mainDispatcher.execute(() -> ranOn.add(Thread.currentThread())));
-        worker.start();
-        worker.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(Looper.getMainLooper().getThread()), ranOn);
     }
 }

@@ -122,7 +122,7 @@ public class EditorActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void closeAndBackFinishAfterTheInterstitial() throws Exception {
+    public void closeFinishesTheEditor() throws Exception {
         open();
         activity.findViewById(R.id.editor_close).performClick();
         assertTrue(activity.isFinishing());

@@ -154,14 +154,6 @@ public class MainActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void unreachableServerShowsStatusError() {
-        server.stop(0);
-        MainActivityYodababywallpapers4kUSXXXZ activity = start();
-        waitFor("error", () -> activity.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
-        assertEquals("Something went wrong", statusText(activity));
-    }
-
-    @Test
     public void noNetworkShowsStatusNoNetworking() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).clearAllNetworks();

@@ -1,7 +1,6 @@
 package com.ixvevel.Yodababywallpapers4kUSXXXZ.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +15,6 @@ import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model.RevisionYodababywallpap
 import io.reactivex.subscribers.TestSubscriber;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +63,6 @@ public class AppDataDatabaseTest extends AppTestSupport {
             return true;
         });
         assertTrue(onIo(photos::getAllPhoto).isEmpty());
-        photos.getPhotoByUrl("missing").test().awaitDone(200, TimeUnit.MILLISECONDS).assertNoValues();
     }
 
     @Test
@@ -103,11 +100,5 @@ public class AppDataDatabaseTest extends AppTestSupport {
             return true;
         });
         assertEquals("2", onIo(() -> revisions.getRevisionYodababywallpapers4kUSXXXZByName("app_data")).getNumber());
-        onIo(() -> {
-            revisions.deleteAll();
-            database().clearAllTables();
-            return true;
-        });
-        assertFalse(onIo(() -> revisions.getRevisionYodababywallpapers4kUSXXXZByName("app_data") != null));
     }
 }

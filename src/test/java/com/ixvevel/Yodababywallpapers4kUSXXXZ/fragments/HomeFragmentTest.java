@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,12 +13,15 @@ import com.ixvevel.Yodababywallpapers4kUSXXXZ.activities.CommonActivityYodababyw
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.activities.MainActivityYodababywallpapers4kUSXXXZ;
 
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import timber.log.Timber;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends AppTestSupport {
@@ -48,13 +49,22 @@ public class HomeFragmentTest extends AppTestSupport {
     @Test
     public void failedRelatedAppsFetchLeavesTheTwoFixedEntries() throws Exception {
         Files.delete(served.resolve("related_apps.json"));
-        MainActivityYodababywallpapers4kUSXXXZ activity = Robolectric.buildActivity(MainActivityYodababywallpapers4kUSXXXZ.class).setup().get();
-        waitFor("content", () -> activity.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
+        // The failure sets the same empty list as the fetch's start, so only its log line tells that it has run.
+        List<String> logged = new CopyOnWriteArrayList<>();
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                logged.add(message);
+            }
+        };
+        Timber.plant(tree);
+        try {
+            MainActivityYodababywallpapers4kUSXXXZ activity = Robolectric.buildActivity(MainActivityYodababywallpapers4kUSXXXZ.class).setup().get();
+            waitFor("the failed fetch", () -> logged.stream().anyMatch(message -> message.startsWith("startFetchNewData error")));
+            RecyclerView list = activity.findViewById(R.id.info_recycler_view);
+            assertEquals(2, list.getAdapter().getItemCount());
+        } finally {
+            Timber.uproot(tree);
         }
-        RecyclerView list = activity.findViewById(R.id.info_recycler_view);
-        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
