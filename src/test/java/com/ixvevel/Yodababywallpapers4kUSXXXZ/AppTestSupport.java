@@ -60,6 +60,8 @@ public abstract class AppTestSupport {
         server.stop(0);
         AppDataDatabaseYodababywallpapers4kUSXXXZ database = AppDataDatabaseYodababywallpapers4kUSXXXZ.getInstance();
         if (database != null) {
+            // Room deadlocks when it is closed while another thread is still opening it: wait for that open.
+            database.getOpenHelper().getWritableDatabase();
             database.close();
         }
         // The next test's application starts with a new database and a new ad manager, and its own
