@@ -107,8 +107,11 @@ class PhotoEditorFragment : Fragment(), View.OnClickListener {
             // and no thumbnails.
             if (uri != null) {
                 val bmpStream = context?.contentResolver?.openInputStream(uri)
-                fullBitmap = BitmapFactory.decodeStream(bmpStream)
-                bmpStream?.close()
+                try {
+                    fullBitmap = BitmapFactory.decodeStream(bmpStream)
+                } finally {
+                    bmpStream?.close()
+                }
             }
         }
 
@@ -174,9 +177,9 @@ class PhotoEditorFragment : Fragment(), View.OnClickListener {
         return editorView
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // Once the view is gone, close and export requests are dropped.
+    override fun onDetach() {
+        super.onDetach()
+        // Once detached, close and export requests are dropped.
         listener = null
     }
 
@@ -243,7 +246,7 @@ class PhotoEditorFragment : Fragment(), View.OnClickListener {
     }
 
     private fun exportImage(action: PhotoAction) {
-        (imageView.drawable as BitmapDrawable).bitmap?.let {
+        (imageView.drawable as? BitmapDrawable)?.bitmap?.let {
             listener?.onPhotoAction(it, action)
         }
     }

@@ -3,6 +3,7 @@ package com.ixvevel.Yodababywallpapers4kUSXXXZ.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.AppTestSupport;
@@ -27,6 +29,7 @@ import com.ixvevel.Yodababywallpapers4kUSXXXZ.WallpaperShadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,9 +125,22 @@ public class EditorActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void closeFinishesTheEditor() throws Exception {
+    public void closeFinishesTheEditorAlsoAfterItsViewIsRecreated() throws Exception {
         open();
+        Fragment editor = activity.getSupportFragmentManager().findFragmentById(R.id.editor_fragment_container);
+        activity.getSupportFragmentManager().beginTransaction().detach(editor).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(editor).commitNow();
         activity.findViewById(R.id.editor_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeDecodedHasNothingToShare() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "not-a-picture.png");
+        Files.writeString(photo.toPath(), "not a picture");
+        activity = Robolectric.buildActivity(EditorActivityYodababywallpapers4kUSXXXZ.class,
+                EditorActivityYodababywallpapers4kUSXXXZ.launcher.createIntent(RuntimeEnvironment.getApplication(), Uri.fromFile(photo).toString())).setup().get();
+        activity.findViewById(R.id.editor_item_share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
