@@ -281,7 +281,7 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
     }
 
     /**
-     * The emitted Boolean is not read, and the message depends only on request.
+     * A false Boolean gives the failure text; otherwise the message depends on request.
      */
     private static void onWallpaperSet(PhotoAction request, DetailActivityYodababywallpapers4kUSXXXZ activity, Boolean b) {
         int resId;
@@ -304,7 +304,7 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
                 break;
         }
 
-        activity.showSnackbar(getDecodedString(activity, resId), false);
+        activity.showSnackbar(getDecodedString(activity, b ? resId : R.string.wallpaper_fail), false);
     }
 
     private static void onWallpaperError(DetailActivityYodababywallpapers4kUSXXXZ activity, Throwable e) {

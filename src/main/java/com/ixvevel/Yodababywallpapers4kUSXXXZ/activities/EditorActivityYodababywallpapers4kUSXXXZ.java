@@ -123,8 +123,8 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
     }
 
     /**
-     * Picks the message from the request type. A request other than the three wallpaper actions
-     * keeps the failure message.
+     * Picks the message from the request type. A failed set, or a request other than the three
+     * wallpaper actions, keeps the failure message.
      */
     private static void showWallpaperResult(PhotoAction request, EditorActivityYodababywallpapers4kUSXXXZ activity, Boolean success) {
         // check for request type and show appropriate message
@@ -136,7 +136,7 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
         } else if (request == PhotoAction.SET_WALLPAPER) {
             messageId = R.string.set_wallpaper_success;
         }
-        activity.showSnackbar(StringResourcesKt.getDecodedString(activity, messageId), false);
+        activity.showSnackbar(StringResourcesKt.getDecodedString(activity, success ? messageId : R.string.wallpaper_fail), false);
 
     }
 
