@@ -396,6 +396,11 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
     // requireContext throws IllegalStateException if the fragment is not attached.
     Context context = this.requireContext();
     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+    // The banner that the new one replaces is destroyed, not only removed.
+    final BaseAdView oldAdView = this.adView;
+    if (oldAdView != null)  {
+      oldAdView.destroy();
+    }
     this.adView = adManager.createBannerView(context);
 		// With no banner created, the container is left untouched.
 		if (this.adView != null)  {

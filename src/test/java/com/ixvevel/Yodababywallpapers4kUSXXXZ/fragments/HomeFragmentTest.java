@@ -1,9 +1,11 @@
 package com.ixvevel.Yodababywallpapers4kUSXXXZ.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import timber.log.Timber;
 
@@ -44,6 +47,17 @@ public class HomeFragmentTest extends AppTestSupport {
         Intent app = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, app.getAction());
         assertEquals("http://127.0.0.1:18765/apps/one.html", app.getDataString());
+    }
+
+    @Test
+    public void aNewBannerDestroysTheOneItReplaces() {
+        ActivityController<MainActivityYodababywallpapers4kUSXXXZ> controller = Robolectric.buildActivity(MainActivityYodababywallpapers4kUSXXXZ.class).setup();
+        ViewGroup ads = controller.get().findViewById(R.id.home_ads_container);
+        waitFor("banner", () -> ads.getChildCount() == 1 && ((ViewGroup) ads.getChildAt(0)).getChildCount() == 1);
+        ViewGroup first = (ViewGroup) ads.getChildAt(0);
+        controller.pause().resume();
+        assertNotSame(first, ads.getChildAt(0));
+        assertEquals("the replaced banner is destroyed", 0, first.getChildCount());
     }
 
     @Test
