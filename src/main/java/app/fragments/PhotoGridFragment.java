@@ -142,6 +142,8 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
       buttonView.setActivated(photo.getLoved());
     }, throwable -> {
       Timber.e(Intrinsics.stringPlus("updatePhotoLiked error: ", throwable));
+      // The stored flag is unchanged, so the flip is undone.
+      photo.setLoved(!photo.getLoved());
       buttonView.setEnabled(true);
     }));
   }

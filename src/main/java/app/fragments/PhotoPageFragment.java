@@ -164,13 +164,14 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
                     if (adapter != null) {
                         adapter.updatePhotos(photos);
                     }
+                    // The ViewModel's page: the position from the arguments, or the value that
+                    // onCreateView restored from savedInstanceState.
+                    int page = viewModel.getPage();
                     if (viewPager != null) {
-                        // This uses the position from the arguments captured in onCreate, not the
-                        // value restored from savedInstanceState.
-                        viewPager.setCurrentItem(position);
+                        viewPager.setCurrentItem(page);
                     }
                     // Update the love button state
-                    updateLoveState(position);
+                    updateLoveState(page);
                 }
             }
         }
@@ -427,6 +428,8 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
                             loveButton.setEnabled(true);
                         }
                     }, error -> {
+                        // The stored flag is unchanged, so the toggle is undone.
+                        photo.setLoved(!photo.getLoved());
                         if (loveButton != null) {
                             loveButton.setEnabled(true);
                         }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -41,12 +42,18 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperShadow.class)
 public class DetailActivityTest extends AppTestSupport {
+    private ActivityController<DetailActivityYodababywallpapers4kUSXXXZ> controller;
     private DetailActivityYodababywallpapers4kUSXXXZ activity;
 
     private void open(int position) {
         fetchAppData();
-        activity = Robolectric.buildActivity(DetailActivityYodababywallpapers4kUSXXXZ.class,
-                DetailActivityYodababywallpapers4kUSXXXZ.companion.createIntent(RuntimeEnvironment.getApplication(), position, false)).setup().get();
+        controller = Robolectric.buildActivity(DetailActivityYodababywallpapers4kUSXXXZ.class,
+                DetailActivityYodababywallpapers4kUSXXXZ.companion.createIntent(RuntimeEnvironment.getApplication(), position, false)).setup();
+        activity = controller.get();
+        waitForPage(position);
+    }
+
+    private void waitForPage(int position) {
         ViewPager pager = activity.findViewById(R.id.viewPager_photo_page);
         waitFor("pager", () -> pager.getAdapter().getCount() == 4 && pager.getCurrentItem() == position);
     }
@@ -160,5 +167,13 @@ public class DetailActivityTest extends AppTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("key_position", -1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedPagerStaysOnTheSwipedPhoto() {
+        open(1);
+        ((ViewPager) activity.findViewById(R.id.viewPager_photo_page)).setCurrentItem(3);
+        activity = controller.recreate().get();
+        waitForPage(3);
     }
 }
