@@ -80,6 +80,11 @@ public final class AdManager {
     }
 
     private final void loadInterstitial(Context context) {
+        // One load at a time; both callbacks clear the flag.
+        if (adLoading) {
+            return;
+        }
+        adLoading = true;
         AdRequest adRequest = new AdRequest.Builder().build();
         Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
         InterstitialAd.load(context, interstitialId, adRequest, new InterstitialAdLoadCallback() {
@@ -108,7 +113,6 @@ public final class AdManager {
                 AdManager.this.adLoading = false;
             }
         });
-        disposables.dispose();
     }
 
     /**

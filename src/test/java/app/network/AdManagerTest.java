@@ -64,6 +64,8 @@ public class AdManagerTest extends AppTestSupport {
         Thread.sleep(1100);
         show();
         assertEquals(List.of(false, true, false, true), results);
+        storeSetting("\"banner_enable\": true", "\"banner_enable\": false");
+        waitFor("settings followed after the loads", () -> AdManager.companion.getInstance().createBannerView(RuntimeEnvironment.getApplication()) == null);
     }
 
     @Test
