@@ -114,9 +114,9 @@ public final class MainActivityYodababywallpapers4kUSXXXZ extends AppCompatActiv
             case LOADING: {
                 binding.contentLayout.setVisibility(View.GONE);
 
-                // Show the status layout and hide the error layout
+                // Show the status layout and progress bar, and hide the error layout
                 binding.statusLayout.setVisibility(View.VISIBLE);
-                binding.statusLayout.setVisibility(View.VISIBLE);
+                binding.progressBar.setVisibility(View.VISIBLE);
                 binding.errorLayout.setVisibility(View.GONE);
                 break;
             }

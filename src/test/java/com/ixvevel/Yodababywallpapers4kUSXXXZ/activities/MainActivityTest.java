@@ -149,6 +149,7 @@ public class MainActivityTest extends AppTestSupport {
 
         Files.writeString(data, appData);
         activity.findViewById(R.id.retry_button).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
         waitFor("content", () -> activity.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.status_layout).getVisibility());
     }
