@@ -62,7 +62,8 @@ public final class WallpaperHelper {
     }
 
     /**
-     * Returns null when the temp file cannot be created. shareBitmap treats null as failure.
+     * Returns null when the temp file cannot be created or written. shareBitmap treats null as
+     * failure.
      */
     private final File saveBitmapAsPng(Bitmap bitmap, File file) {
         File tempFile = null;
@@ -74,10 +75,10 @@ public final class WallpaperHelper {
             return tempFile;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return tempFile;
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
-            return tempFile;
+            return null;
         }
     }
 
@@ -174,6 +175,10 @@ public final class WallpaperHelper {
                 contentValues.put("_display_name", Intrinsics.stringPlus("img_", Long.valueOf(SystemClock.uptimeMillis())));
                 Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 if (uri == null || !writeJpeg(bitmap, context.getContentResolver().openOutputStream(uri))) {
+                    if (uri != null) {
+                        // The pending entry is removed, so no empty image stays in the store.
+                        context.getContentResolver().delete(uri, null, null);
+                    }
                     return false;
                 }
                 contentValues.put("is_pending", Boolean.FALSE);

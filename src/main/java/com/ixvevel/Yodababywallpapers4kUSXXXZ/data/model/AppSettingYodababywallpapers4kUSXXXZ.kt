@@ -16,7 +16,7 @@ data class AppSettingYodababywallpapers4kUSXXXZ(
         override fun toString(): String {
                 return "AppSettingYodababywallpapers4kUSXXXZ(banner_enable: $banner_enable, inters_enable: " +
                         "$inters_enable,banner_id: $banner_id, inters_id: $inters_id, inters_limit: " +
-                        "${inters_limit}related_apps_url: $related_apps_url, force_rate_enable: $force_rate_enable" +
+                        "${inters_limit}, related_apps_url: $related_apps_url, force_rate_enable: $force_rate_enable" +
                         ")"
         }
 }
