@@ -33,8 +33,6 @@ import kotlin.io.ByteStreamsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import x6.SettingsStore;
-
 /**
  * Downloads the app data and the related apps, and keeps settings, revisions and photos in the
  * database.
@@ -123,7 +121,7 @@ public final class AppRepository {
     /**
      * Removes every photo from the favorites.
      */
-    public Completable getCurrentRequest() {
+    public Completable clearFavorites() {
         return Completable.fromAction(() -> {
             for (PhotoRXYodababywallpapers4kUSXXXZ photo : photoDao.getLovedPhotos()) {
                 photo.setLoved(false);

@@ -1,4 +1,4 @@
-package x6;
+package repository;
 
 /**
  * Process-wide store handed to the repository; the repository keeps everything it needs in the

@@ -127,7 +127,7 @@ public final class FavoriteFragment extends PhotoGridFragment<LatestPhotosViewMo
         // The request runs on the IO scheduler and its result is handled on the main thread. The
         // subscription is added to the fragment's disposables so it is disposed along with them.
         getDisposables().add(
-                getViewModel().getCurrentRequest()
+                getViewModel().clearFavorites()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe()

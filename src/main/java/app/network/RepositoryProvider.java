@@ -6,7 +6,7 @@ import com.ixvevel.Yodababywallpapers4kUSXXXZ.PhotoApplicationYodababywallpapers
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.AppDataDatabaseYodababywallpapers4kUSXXXZ;
 
 import repository.AppRepository;
-import x6.SettingsStore;
+import repository.SettingsStore;
 
 public final class RepositoryProvider {
     public static final RepositoryProvider instance = new RepositoryProvider();

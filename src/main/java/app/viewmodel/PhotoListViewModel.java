@@ -31,8 +31,8 @@ public abstract class PhotoListViewModel extends ViewModel {
         return this.repository;
     }
 
-    public final Completable getCurrentRequest() {
-        return this.repository.getCurrentRequest();
+    public final Completable clearFavorites() {
+        return this.repository.clearFavorites();
     }
 
     public final void setPage(Integer num) {
