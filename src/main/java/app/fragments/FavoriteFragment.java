@@ -118,9 +118,9 @@ public final class FavoriteFragment extends PhotoGridFragment<LatestPhotosViewMo
     /**
      * The dialog and button arguments are ignored. Only the fragment is needed.
      */
-    private static void removeAllConfirmed(FavoriteFragment this$0, DialogInterface $noName_0, int $noName_1) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.removeAllFavorites();
+    private static void removeAllConfirmed(FavoriteFragment fragment, DialogInterface dialog, int which) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
+        fragment.removeAllFavorites();
     }
 
     private void removeAllFavorites() {
@@ -162,15 +162,15 @@ public final class FavoriteFragment extends PhotoGridFragment<LatestPhotosViewMo
                         position, true));
     }
 
-    public static void onPhotoItemClick(FavoriteFragment $this, int it) {
-        $this.openDetail(it);
+    public static void onPhotoItemClick(FavoriteFragment fragment, int position) {
+        fragment.openDetail(position);
     }
 
     /**
      * Unliking a photo waits for confirmation. The lambda captures the view and photo until the
      * positive button is pressed.
      */
-    private void confirmRemovePhoto(View b, PhotoRXYodababywallpapers4kUSXXXZ photo) {
+    private void confirmRemovePhoto(View buttonView, PhotoRXYodababywallpapers4kUSXXXZ photo) {
         Context context = getContext();
         if (context != null) {
             FavoriteFragment fragment = this;
@@ -178,7 +178,7 @@ public final class FavoriteFragment extends PhotoGridFragment<LatestPhotosViewMo
                     .setTitle(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_fav_title))
                     .setMessage(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_fav_message))
                     .setPositiveButton(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_remove), (dialog, which) -> {
-                        removePhotoConfirmed(fragment, b, photo, dialog, which);
+                        removePhotoConfirmed(fragment, buttonView, photo, dialog, which);
                     })
                     .setNegativeButton(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_cancel), null)
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -186,17 +186,17 @@ public final class FavoriteFragment extends PhotoGridFragment<LatestPhotosViewMo
         }
     }
 
-    private static void removePhotoConfirmed(FavoriteFragment this$0, View $b, PhotoRXYodababywallpapers4kUSXXXZ $photo, DialogInterface $noName_0, int $noName_1) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($b, "$buttonView");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($photo, "$photo");
+    private static void removePhotoConfirmed(FavoriteFragment fragment, View buttonView, PhotoRXYodababywallpapers4kUSXXXZ photo, DialogInterface dialog, int which) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buttonView, "buttonView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(photo, "photo");
         // The confirmed removal uses the inherited updatePhotoLiked with the same button and
         // photo. The adapter flipped loved on every tap, cancelled ones too, so it is set here.
-        $photo.setLoved(false);
-        this$0.updatePhotoLiked($b, $photo);
+        photo.setLoved(false);
+        fragment.updatePhotoLiked(buttonView, photo);
     }
 
-    public static void onPhotoButtonClick(FavoriteFragment $this, View b, PhotoRXYodababywallpapers4kUSXXXZ photo) {
-        $this.confirmRemovePhoto(b, photo);
+    public static void onPhotoButtonClick(FavoriteFragment fragment, View buttonView, PhotoRXYodababywallpapers4kUSXXXZ photo) {
+        fragment.confirmRemovePhoto(buttonView, photo);
     }
 }

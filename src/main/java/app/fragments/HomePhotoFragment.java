@@ -57,7 +57,7 @@ public final class HomePhotoFragment extends PhotoGridFragment<PopularPhotosView
                     return Unit.INSTANCE;
                 }
 
-                public final void onResult(boolean z) {
+                public final void onResult(boolean shown) {
                     HomePhotoFragment.openDetailFromList(HomePhotoFragment.this, position);
                 }
             });
@@ -70,8 +70,8 @@ public final class HomePhotoFragment extends PhotoGridFragment<PopularPhotosView
         }
     };
 
-    public static void openDetailFromList(HomePhotoFragment homePhotoFragment, int i) {
-        homePhotoFragment.openDetail(i);
+    public static void openDetailFromList(HomePhotoFragment homePhotoFragment, int position) {
+        homePhotoFragment.openDetail(position);
     }
 
     @Override
@@ -157,20 +157,20 @@ public final class HomePhotoFragment extends PhotoGridFragment<PopularPhotosView
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Scroll to the position the detail screen reports back
-        if (i == 1 && i2 == -1) {
-            Integer valueOf = intent == null ? null : Integer.valueOf(intent.getIntExtra("key_position", 0));
-            if (valueOf != null) {
-                scrollToPosition(valueOf.intValue());
+        if (requestCode == 1 && resultCode == -1) {
+            Integer position = intent == null ? null : Integer.valueOf(intent.getIntExtra("key_position", 0));
+            if (position != null) {
+                scrollToPosition(position.intValue());
             }
         }
     }
 
-    private void openDetail(int i) {
+    private void openDetail(int position) {
         // Request code 1 is what onActivityResult checks for.
-        startActivityForResult(DetailActivityYodababywallpapers4kUSXXXZ.companion.createIntent(getActivity(), i, false), 1);
+        startActivityForResult(DetailActivityYodababywallpapers4kUSXXXZ.companion.createIntent(getActivity(), position, false), 1);
     }
 
     public static final class Companion {

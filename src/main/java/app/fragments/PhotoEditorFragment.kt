@@ -95,7 +95,7 @@ class PhotoEditorFragment : Fragment(), View.OnClickListener {
         if (context is PhotoFragmentListener) {
             listener = context
         } else {
-            throw RuntimeException("$context must implement OnFragmentInteractionListener")
+            throw RuntimeException("$context must implement PhotoFragmentListener")
         }
     }
 
@@ -285,7 +285,7 @@ class PhotoEditorFragment : Fragment(), View.OnClickListener {
          * the index changes. A change applies that thumbnail's filter and redraws both rows;
          * picking the same index again does nothing.
          */
-        private var lastSelectedIndex: Int by Delegates.observable(0) { p, old, new ->
+        private var lastSelectedIndex: Int by Delegates.observable(0) { _, old, new ->
             Logger.log("lastSelectedIndex new observable: old: $old, new: $new")
             if (new != old) {
                 listener.onFilterSelected(thumbs[new].filterType)
@@ -320,7 +320,7 @@ class PhotoEditorFragment : Fragment(), View.OnClickListener {
         private val nameView: TextView = view.findViewById(R.id.thumbnail_text_name)
         private val borderView = view.findViewById<RelativeLayout>(R.id.thumbnail_border)
 
-        var isSelected: Boolean by Delegates.observable(false) { p, old, new ->
+        var isSelected: Boolean by Delegates.observable(false) { _, old, new ->
             borderView.isActivated = new
             nameView.isActivated = new
 

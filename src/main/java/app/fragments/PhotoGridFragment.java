@@ -105,7 +105,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
    * updates do not jump back to it.
    */
   private static final void onPhotosChanged(final PhotoGridFragment photoGridFragment, List list) {
-    Intrinsics.checkNotNullParameter(photoGridFragment, "this$0");
+    Intrinsics.checkNotNullParameter(photoGridFragment, "photoGridFragment");
     if (list != null) {
       Timber.d(Intrinsics.stringPlus("onCreate Observer active with available list, position: ", photoGridFragment.getViewModel().getPage()));
       photoGridFragment.photos = list;
@@ -233,9 +233,9 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     super.onPause();
     LinearLayoutManager linearLayoutManager = layoutManager;
     // Null when no view was ever created, which clears the page.
-    Integer valueOf = linearLayoutManager == null ? null : Integer.valueOf(linearLayoutManager.findFirstVisibleItemPosition());
+    Integer position = linearLayoutManager == null ? null : Integer.valueOf(linearLayoutManager.findFirstVisibleItemPosition());
 
-    getViewModel().setPage(valueOf);
+    getViewModel().setPage(position);
   }
 
   @Override
@@ -303,32 +303,32 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
       this.photos = CollectionsKt.emptyList();
     }
 
-    private static final void onItemClick(PhotoAdapter photoAdapter, int i, View view) {
-      Intrinsics.checkNotNullParameter(photoAdapter, "this$0");
+    private static final void onItemClick(PhotoAdapter photoAdapter, int position, View view) {
+      Intrinsics.checkNotNullParameter(photoAdapter, "photoAdapter");
       PhotoActionListener photoActionListener = photoAdapter.listener;
       if (photoActionListener != null) {
-        photoActionListener.onItemClick(i);
+        photoActionListener.onItemClick(position);
       }
     }
 
-    private static final void onLoveClick(PhotoRXYodababywallpapers4kUSXXXZ photoRXYodababywallpapers4kUSXXXZ, PhotoAdapter photoAdapter,
+    private static final void onLoveClick(PhotoRXYodababywallpapers4kUSXXXZ photo, PhotoAdapter photoAdapter,
         View view) {
-      Intrinsics.checkNotNullParameter(photoRXYodababywallpapers4kUSXXXZ, "$photo");
-      Intrinsics.checkNotNullParameter(photoAdapter, "this$0");
+      Intrinsics.checkNotNullParameter(photo, "photo");
+      Intrinsics.checkNotNullParameter(photoAdapter, "photoAdapter");
       // Flipped before the listener runs, so updatePhotoLiked reads the new value.
-      photoRXYodababywallpapers4kUSXXXZ.setLoved(!photoRXYodababywallpapers4kUSXXXZ.getLoved());
+      photo.setLoved(!photo.getLoved());
       PhotoActionListener photoActionListener = photoAdapter.listener;
       if (photoActionListener != null) {
         Intrinsics.checkNotNullExpressionValue(view, "it");
-        photoActionListener.onLoveClick(view, photoRXYodababywallpapers4kUSXXXZ);
+        photoActionListener.onLoveClick(view, photo);
       }
     }
 
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
-      LayoutInflater from = LayoutInflater.from(parent.getContext());
-      View view = from.inflate(R.layout.item_photo_grid, parent, false);
+      LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+      View view = inflater.inflate(R.layout.item_photo_grid, parent, false);
       Intrinsics.checkNotNullExpressionValue(view, "view");
       return new PhotoViewHolder(view);
     }
@@ -356,11 +356,11 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     @Override
     public void onBindViewHolder(final PhotoViewHolder holder, final int position) {
       Intrinsics.checkNotNullParameter(holder, "holder");
-      final PhotoRXYodababywallpapers4kUSXXXZ photoRXYodababywallpapers4kUSXXXZ = photos.get(position);
-      holder.getLoveButton().setActivated(photoRXYodababywallpapers4kUSXXXZ.getLoved());
+      final PhotoRXYodababywallpapers4kUSXXXZ photo = photos.get(position);
+      holder.getLoveButton().setActivated(photo.getLoved());
 
       GlideApp.with(holder.itemView)
-          .load(photoRXYodababywallpapers4kUSXXXZ.getUrl())
+          .load(photo.getUrl())
           .centerCrop()
           .transition(DrawableTransitionOptions.withCrossFade())
           .thumbnail(0.25F)
@@ -369,7 +369,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
 
       // position is captured at bind time; it goes stale if items move without a rebind.
       holder.getImageView().setOnClickListener(view -> onItemClick(PhotoAdapter.this, position, view));
-      holder.getLoveButton().setOnClickListener(view -> onLoveClick(photoRXYodababywallpapers4kUSXXXZ, PhotoAdapter.this, view));
+      holder.getLoveButton().setOnClickListener(view -> onLoveClick(photo, PhotoAdapter.this, view));
     }
   }
 
@@ -380,13 +380,13 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     public PhotoViewHolder(View view) {
       super(view);
       Intrinsics.checkNotNullParameter(view, "view");
-      View findViewById = view.findViewById(R.id.grid_item_image_view);
-      Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.grid_item_image_view)");
-      imageView = (ImageView) findViewById;
+      View image = view.findViewById(R.id.grid_item_image_view);
+      Intrinsics.checkNotNullExpressionValue(image, "view.findViewById(R.id.grid_item_image_view)");
+      imageView = (ImageView) image;
 
-      View findViewById2 = view.findViewById(R.id.grid_item_love_button);
-      Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.grid_item_love_button)");
-      loveButton = (ImageButton) findViewById2;
+      View button = view.findViewById(R.id.grid_item_love_button);
+      Intrinsics.checkNotNullExpressionValue(button, "view.findViewById(R.id.grid_item_love_button)");
+      loveButton = (ImageButton) button;
     }
 
     public final ImageView getImageView() {
@@ -399,7 +399,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
   }
 
   public interface PhotoActionListener {
-    void onItemClick(int i);
+    void onItemClick(int position);
 
     void onLoveClick(View view, PhotoRXYodababywallpapers4kUSXXXZ photo);
   }
@@ -407,9 +407,9 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
   public static final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     final int margin;
 
-    SpacingItemDecoration(int i2) {
+    SpacingItemDecoration(int margin) {
       super();
-      margin = i2;
+      this.margin = margin;
     }
 
     @Override
@@ -419,10 +419,9 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
       Intrinsics.checkNotNullParameter(parent, "parent");
       Intrinsics.checkNotNullParameter(state, "state");
       super.getItemOffsets(outRect, view, parent, state);
-      int i = margin;
       // Every item gets the margin on all four sides, so neighbours are two margins apart and
       // edges one: a margin of 8px gives 16px between columns and 8px at the border.
-      outRect.set(i, i, i, i);
+      outRect.set(margin, margin, margin, margin);
     }
   }
 }

@@ -120,7 +120,7 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
             // The fragment can only be attached to a host that implements PhotoFragmentListener;
             // any other host fails at attach time.
             throw new RuntimeException(context
-                    + " must implement PhotoFragmentListenerYodababywallpapers4kUSXXXZ");
+                    + " must implement PhotoFragmentListener");
         }
     }
 
@@ -279,12 +279,12 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
                 AdManager.companion.getInstance().showInterstitial(requireActivity(), requireContext(),
                         new Function1<Boolean, Unit>() {
                     @Override
-                    public Unit invoke(Boolean aBoolean) {
-                        d(aBoolean);
+                    public Unit invoke(Boolean shown) {
+                        onResult(shown);
                         return Unit.INSTANCE;
                     }
 
-                    public final void d(boolean shown) {
+                    public final void onResult(boolean shown) {
                         if (shown) {
                             // Reset the download count.
                             downloadCount = 0;
@@ -502,7 +502,7 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
         /**
          * Starts with an empty list, so the pager shows no pages before data arrives.
          */
-        private List<PhotoRXYodababywallpapers4kUSXXXZ> h = CollectionsKt.emptyList();
+        private List<PhotoRXYodababywallpapers4kUSXXXZ> photos = CollectionsKt.emptyList();
 
         public PhotoPagerAdapter(FragmentManager manager) {
             super(manager, 1);
@@ -510,18 +510,18 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
 
         @Override
         public int getCount() {
-            return this.h.size();
+            return this.photos.size();
         }
 
         @Override
         public Fragment getItem(int position) {
             // Each page gets its own fragment that carries only the photo URL.
-            return PhotoItemFragment.factory.newInstance(this.h.get(position).getUrl());
+            return PhotoItemFragment.factory.newInstance(this.photos.get(position).getUrl());
         }
 
         public final void updatePhotos(List<PhotoRXYodababywallpapers4kUSXXXZ> photos) {
             // The list is kept as passed in, and the page count follows its current size.
-            this.h = photos;
+            this.photos = photos;
             this.notifyDataSetChanged();
         }
     }

@@ -70,7 +70,7 @@ public final class AdManager {
      */
     private static final void onAppSettingsLoaded(AdManager adManager,
                                                   AppSettingYodababywallpapers4kUSXXXZ appSetting) {
-        Intrinsics.checkNotNullParameter(adManager, "this$0");
+        Intrinsics.checkNotNullParameter(adManager, "adManager");
         Timber.d(Intrinsics.stringPlus("getAppSettingYodababywallpapers4kUSXXXZ onNext appSetting: ", appSetting));
         adManager.bannerId = appSetting.getBanner_id();
         adManager.bannerEnabled = appSetting.getBanner_enable();
@@ -107,7 +107,7 @@ public final class AdManager {
 
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
-                Intrinsics.checkNotNullParameter(interstitialAd, "intersAd");
+                Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
                 Timber.d("Ad was loaded.");
                 AdManager.this.interstitialAd = interstitialAd;
                 AdManager.this.adLoading = false;

@@ -105,8 +105,8 @@ public final class WallpaperHelper {
      * change nothing.
      */
     private static final void applyWallpaper(PhotoAction photoAction, Bitmap bitmap, SingleEmitter<Boolean> emitter) {
-        Intrinsics.checkNotNullParameter(photoAction, "$request");
-        Intrinsics.checkNotNullParameter(bitmap, "$bitmap");
+        Intrinsics.checkNotNullParameter(photoAction, "photoAction");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         Intrinsics.checkNotNullParameter(emitter, "emit");
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(PhotoApplicationYodababywallpapers4kUSXXXZ.companion.getAppContext());
         try {

@@ -30,12 +30,12 @@ object HandlerFactory {
                 return try {
                     // Older releases try the three-argument constructor and fall back to a plain
                     // handler if it is absent.
-                    val c = Handler::class.java.getDeclaredConstructor(
+                    val constructor = Handler::class.java.getDeclaredConstructor(
                         Looper::class.java,
                         Handler.Callback::class.java,
                         Boolean::class.java
                     )
-                    c.newInstance(looper, null, true)
+                    constructor.newInstance(looper, null, true)
                 } catch (_: NoSuchMethodException) {
                     // No async constructor available, use a plain handler
                     Handler(looper)

@@ -35,8 +35,8 @@ public abstract class PhotoListViewModel extends ViewModel {
         return this.repository.clearFavorites();
     }
 
-    public final void setPage(Integer num) {
-        this.page = num;
+    public final void setPage(Integer page) {
+        this.page = page;
     }
 
     public final Completable saveToFavorites(PhotoRXYodababywallpapers4kUSXXXZ photo) {

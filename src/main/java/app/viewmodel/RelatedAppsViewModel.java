@@ -48,10 +48,10 @@ public final class RelatedAppsViewModel extends ViewModel {
         }
     }
 
-    private static final void onRelatedAppsFetchFailed(RelatedAppsViewModel relatedAppsViewModel, Throwable th) {
+    private static final void onRelatedAppsFetchFailed(RelatedAppsViewModel relatedAppsViewModel, Throwable throwable) {
         // On failure relatedApps gets the same call as at fetch start, so observers cannot tell
         // "failed" apart from "not loaded yet".
-        Logger.debug("startFetchNewData error: " + th);
+        Logger.debug("startFetchNewData error: " + throwable);
         relatedAppsViewModel.relatedApps.setValue(CollectionsKt.emptyList());
     }
 

@@ -48,8 +48,8 @@ public final class SettingsViewModel extends AndroidViewModel {
         settingsViewModel.status.setValue(LoadState.SUCCESS);
     }
 
-    private static final void onSettingFetchFailed(SettingsViewModel settingsViewModel, Throwable th) {
-        Logger.debug("startFetchNewData error: " + th);
+    private static final void onSettingFetchFailed(SettingsViewModel settingsViewModel, Throwable throwable) {
+        Logger.debug("startFetchNewData error: " + throwable);
         settingsViewModel.status.setValue(LoadState.ERROR);
     }
 

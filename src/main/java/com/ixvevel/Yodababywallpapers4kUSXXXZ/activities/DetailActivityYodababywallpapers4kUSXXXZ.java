@@ -183,8 +183,8 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
     }
 
     @Override
-    public void onEditorClosed(String url) {
-        PhotoFragmentListener.DefaultImpls.onEditorClosed(this, url);
+    public void onEditorClosed(String tag) {
+        PhotoFragmentListener.DefaultImpls.onEditorClosed(this, tag);
     }
 
     @Override
@@ -273,7 +273,7 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
         disposables.add(WallpaperHelper.instance.createWallpaperSingle(bitmap, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> onWallpaperSet(request, activity, b), e -> onWallpaperError(activity, e)));
+                .subscribe(success -> onWallpaperSet(request, activity, success), e -> onWallpaperError(activity, e)));
 
         // True means the task was started, not that the wallpaper was set. The outcome arrives in
         // onWallpaperSet or onWallpaperError.
@@ -283,7 +283,7 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
     /**
      * A false Boolean gives the failure text; otherwise the message depends on request.
      */
-    private static void onWallpaperSet(PhotoAction request, DetailActivityYodababywallpapers4kUSXXXZ activity, Boolean b) {
+    private static void onWallpaperSet(PhotoAction request, DetailActivityYodababywallpapers4kUSXXXZ activity, Boolean success) {
         int resId;
         switch (request) {
             case SET_WALLPAPER:
@@ -304,7 +304,7 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
                 break;
         }
 
-        activity.showSnackbar(getDecodedString(activity, b ? resId : R.string.wallpaper_fail), false);
+        activity.showSnackbar(getDecodedString(activity, success ? resId : R.string.wallpaper_fail), false);
     }
 
     private static void onWallpaperError(DetailActivityYodababywallpapers4kUSXXXZ activity, Throwable e) {
@@ -320,8 +320,8 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
         // shareImage.
         if (file != null) {
             Uri uri = Uri.fromFile(file);
-            EditorActivityYodababywallpapers4kUSXXXZ.EditorLauncher companion = EditorActivityYodababywallpapers4kUSXXXZ.launcher;
-            startActivity(companion.createIntent(this, uri.toString()));
+            EditorActivityYodababywallpapers4kUSXXXZ.EditorLauncher launcher = EditorActivityYodababywallpapers4kUSXXXZ.launcher;
+            startActivity(launcher.createIntent(this, uri.toString()));
         }
     }
 
@@ -349,12 +349,12 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
         }
 
         /**
-         * The key is the pager position to open at. The extra names must match what onCreate
+         * position is the pager position to open at. The extra names must match what onCreate
          * reads.
          */
-        public final Intent createIntent(Context ctx, int key, boolean isFavorite) {
+        public final Intent createIntent(Context ctx, int position, boolean isFavorite) {
             Intent intent = new Intent(ctx, DetailActivityYodababywallpapers4kUSXXXZ.class);
-            intent.putExtra("key_position", key);
+            intent.putExtra("key_position", position);
             intent.putExtra("key_is_favorite", isFavorite);
             return intent;
         }

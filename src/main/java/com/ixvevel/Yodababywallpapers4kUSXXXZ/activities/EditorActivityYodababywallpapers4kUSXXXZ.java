@@ -56,8 +56,8 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
      * of its own for these actions.
      */
     @Override
-    public void onPhotoAction(String value, PhotoAction request) {
-        PhotoFragmentListener.DefaultImpls.onPhotoAction(this, value, request);
+    public void onPhotoAction(String url, PhotoAction request) {
+        PhotoFragmentListener.DefaultImpls.onPhotoAction(this, url, request);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
      * interstitial is shown before the activity finishes.
      */
     @Override
-    public void onEditorClosed(String source) {
+    public void onEditorClosed(String tag) {
         confirmExit();
     }
 

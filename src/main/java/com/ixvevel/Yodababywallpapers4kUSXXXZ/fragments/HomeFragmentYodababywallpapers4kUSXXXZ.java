@@ -203,20 +203,20 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
       return this.items.size();
     }
 
-    public final void setItems(List<AppItem> itemAbouts) {
-      Intrinsics.checkNotNullParameter(itemAbouts, "itemAbouts");
-      this.items = itemAbouts;
+    public final void setItems(List<AppItem> items) {
+      Intrinsics.checkNotNullParameter(items, "items");
+      this.items = items;
       // Replaces the whole list and rebinds every row; there is no diffing.
       notifyDataSetChanged();
     }
 
     private static final void dispatchClick(
-			HomeFragmentYodababywallpapers4kUSXXXZ.AppListAdapter this$0,
+			HomeFragmentYodababywallpapers4kUSXXXZ.AppListAdapter adapter,
 			HomeFragmentYodababywallpapers4kUSXXXZ.AppItem item,
 			View view) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Intrinsics.checkNotNullParameter(item, "$item");
-      final HomeFragmentYodababywallpapers4kUSXXXZ.OnItemClickListener listener = this$0.listener;
+      Intrinsics.checkNotNullParameter(adapter, "adapter");
+      Intrinsics.checkNotNullParameter(item, "item");
+      final HomeFragmentYodababywallpapers4kUSXXXZ.OnItemClickListener listener = adapter.listener;
       if (listener != null)  {
         listener.onItemClick(item);
       }
@@ -259,19 +259,19 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
   }
 
   private static final void onAppsChanged(
-		HomeFragmentYodababywallpapers4kUSXXXZ this$0,
+		HomeFragmentYodababywallpapers4kUSXXXZ fragment,
 		List apps) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "fragment");
     Logger.log(Intrinsics.stringPlus("viewModel observer new value: ",apps));
     // The list is kept on the fragment so that a later onCreateView can bind it even though the
     // adapter is still null here.
-    final List newItems = this$0.items = this$0.buildItems(apps);
-    final AppListAdapter appListAdapter = this$0.adapter;
+    final List newItems = fragment.items = fragment.buildItems(apps);
+    final AppListAdapter appListAdapter = fragment.adapter;
     if (appListAdapter != null)  {
       appListAdapter.setItems(newItems);
     }
     // Every data change loads a fresh banner.
-    this$0.loadAd();
+    fragment.loadAd();
   }
 
   @Override
