@@ -31,7 +31,7 @@ public final class AboutFragment extends Fragment {
    * exactly as given.
    */
   private final Spanned buildLink(String title, String link) {
-    Spanned spanned = HtmlCompat.fromHtml("<a href=" + link + ">" + title + "</a>", 0);
+    Spanned spanned = HtmlCompat.fromHtml("<a href=" + link + ">" + title + "</a>", HtmlCompat.FROM_HTML_MODE_LEGACY);
     Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(\"<a href=$link>\u2026at.FROM_HTML_MODE_LEGACY)");
     return spanned;
   }

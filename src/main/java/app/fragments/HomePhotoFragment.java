@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -160,7 +161,7 @@ public final class HomePhotoFragment extends PhotoGridFragment<PopularPhotosView
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Scroll to the position the detail screen reports back
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Integer position = intent == null ? null : Integer.valueOf(intent.getIntExtra("key_position", 0));
             if (position != null) {
                 scrollToPosition(position.intValue());

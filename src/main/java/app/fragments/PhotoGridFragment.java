@@ -342,8 +342,8 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
       this.photos = list;
       View view = emptyView;
       if (view != null) {
-        // 0 is View.VISIBLE and 8 is View.GONE: the empty view shows only for an empty list.
-        view.setVisibility(list.isEmpty() ? 0 : 8);
+        // The empty view shows only for an empty list.
+        view.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
       }
       notifyDataSetChanged();
     }

@@ -505,7 +505,7 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
         private List<PhotoRXYodababywallpapers4kUSXXXZ> photos = CollectionsKt.emptyList();
 
         public PhotoPagerAdapter(FragmentManager manager) {
-            super(manager, 1);
+            super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

@@ -98,7 +98,7 @@ public class FilterGroup extends GPUImageFilter {
                 // every filter but the last renders into its own framebuffer texture
                 boolean isIntermediate = index < size - 1;
                 if (isIntermediate) {
-                    GLES20.glBindFramebuffer(36160, this.frameBuffers[index]);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.frameBuffers[index]);
                     GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                 }
                 if (index == 0) {
@@ -125,7 +125,7 @@ public class FilterGroup extends GPUImageFilter {
                 // With 3 filters, filter 0 writes frameTextures[0], filter 1 reads it and writes
                 // frameTextures[1], and filter 2 reads that into the default framebuffer.
                 if (isIntermediate) {
-                    GLES20.glBindFramebuffer(36160, 0);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                     currentTexture = this.frameTextures[index];
                 }
                 index++;
@@ -164,19 +164,19 @@ public class FilterGroup extends GPUImageFilter {
             for (int index = 0; index < count; index++) {
                 GLES20.glGenFramebuffers(1, this.frameBuffers, index);
                 GLES20.glGenTextures(1, this.frameTextures, index);
-                GLES20.glBindTexture(3553, this.frameTextures[index]);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.frameTextures[index]);
                 // Storage at the output size with no initial pixels; each intermediate pass
                 // renders into it.
-                GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, (Buffer) null);
-                GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                GLES20.glTexParameterf(3553, 10243, 33071.0f);
-                GLES20.glBindFramebuffer(36160, this.frameBuffers[index]);
-                GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.frameTextures[index], 0);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer) null);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.frameBuffers[index]);
+                GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.frameTextures[index], 0);
                 // Nothing is left bound for the GL calls that follow.
-                GLES20.glBindTexture(3553, 0);
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             }
         }
     }

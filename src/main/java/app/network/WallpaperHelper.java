@@ -112,13 +112,13 @@ public final class WallpaperHelper {
         try {
             switch(photoAction) {
                 case SET_WALLPAPER_LOCK:
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        wallpaperManager.setBitmap(bitmap, (Rect) null, true, 2);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        wallpaperManager.setBitmap(bitmap, (Rect) null, true, WallpaperManager.FLAG_LOCK);
                     }
                     break;
                 case SET_WALLPAPER_HOME:
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        wallpaperManager.setBitmap(bitmap, (Rect) null, true, 1);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        wallpaperManager.setBitmap(bitmap, (Rect) null, true, WallpaperManager.FLAG_SYSTEM);
                     }
                     break;
                 case SET_WALLPAPER:
@@ -164,7 +164,7 @@ public final class WallpaperHelper {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("mime_type", "image/jpeg");
                 contentValues.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000));
@@ -227,8 +227,8 @@ public final class WallpaperHelper {
         Intrinsics.checkNotNullExpressionValue(intentBuilder, "from(activity)\n         …    .addStream(sharedUri)");
         Intent intent = intentBuilder.createChooserIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "intentBuilder.createChooserIntent()");
-        // Intent.FLAG_GRANT_READ_URI_PERMISSION lets the chosen app read the content URI.
-        intent.addFlags(1);
+        // Lets the chosen app read the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
         return true;
     }

@@ -21,7 +21,7 @@ object HandlerFactory {
         when {
             // From API 28 the public static createAsync is called by reflection; null is the
             // static receiver.
-            async -> if (Build.VERSION.SDK_INT >= 28) {
+            async -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return Handler::class.java.getDeclaredMethod(
                     "createAsync", Looper::class.java
                 ).invoke(/* static = */ null, looper) as Handler
