@@ -18,10 +18,6 @@ import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
 
 import androidx.core.text.HtmlCompat;
 
-import java.util.Arrays;
-
-import kotlin.jvm.internal.StringCompanionObject;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AboutFragment extends Fragment {
@@ -46,26 +42,25 @@ public final class AboutFragment extends Fragment {
     }
     View root = inflater.inflate(R.layout.fragment_about, container, false);
     ((TextView) root.findViewById(R.id.about_app_name)).setText(getString(R.string.app_name));
-    TextView versionText = (TextView) root.findViewById(R.id.about_version);
-    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+    TextView versionText = root.findViewById(R.id.about_version);
     // The version is the fixed text "2.0", so this shows "Version - 2.0".
-    String format = String.format("Version - %s", Arrays.copyOf(new Object[]{"2.0"}, 1));
+    String format = String.format("Version - %s", "2.0");
     Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
     versionText.setText(format);
 
-    TextView moreAppText = (TextView) root.findViewById(R.id.about_more_app);
+    TextView moreAppText = root.findViewById(R.id.about_more_app);
     // Without LinkMovementMethod the anchors render but tapping them does nothing, so each link
     // view sets it.
     moreAppText.setMovementMethod(LinkMovementMethod.getInstance());
     moreAppText.setText(buildLink(StringResourcesKt.getDecodedFragmentString(this, R.string.menu_home_more_apps), AppLinks.instance.getDeveloperLink()));
 
-    TextView privacyText = (TextView) root.findViewById(R.id.about_privacy);
+    TextView privacyText = root.findViewById(R.id.about_privacy);
     privacyText.setMovementMethod(LinkMovementMethod.getInstance());
     // Both the policy title and its URL come from string resources.
     privacyText.setText(buildLink(StringResourcesKt.getDecodedFragmentString(this, R.string.info_policy),
         StringResourcesKt.getDecodedFragmentString(this, R.string.link_policy)));
 
-    TextView disclaimerText = (TextView) root.findViewById(R.id.about_disclaimer);
+    TextView disclaimerText = root.findViewById(R.id.about_disclaimer);
     disclaimerText.setMovementMethod(LinkMovementMethod.getInstance());
     disclaimerText.setText(buildLink(StringResourcesKt.getDecodedFragmentString(this, R.string.info_disclaimer),
         StringResourcesKt.getDecodedFragmentString(this, R.string.link_disclaimer)));

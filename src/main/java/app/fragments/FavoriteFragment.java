@@ -60,11 +60,10 @@ public final class FavoriteFragment extends PhotoGridFragment<LatestPhotosViewMo
             removeAll.setTitle(StringResourcesKt.getDecodedFragmentString(this, R.string.menu_favorite_remove_all));
         }
 
-        MenuItem removeAllItem = menu.findItem(R.id.favorite_menu_remove_all);
-        if (removeAllItem != null) {
+        if (removeAll != null) {
             // Remove-all is disabled when the grid is empty, so the dialog cannot be opened with
             // zero photos.
-            removeAllItem.setEnabled(getPhotoCount() > 0);
+            removeAll.setEnabled(getPhotoCount() > 0);
         }
         super.onPrepareOptionsMenu(menu);
     }
@@ -76,14 +75,13 @@ public final class FavoriteFragment extends PhotoGridFragment<LatestPhotosViewMo
     private void confirmRemoveAll() {
         Context context = getContext();
         if (context != null) {
-            FavoriteFragment fragment = this;
             new AlertDialog.Builder(context)
                     .setTitle(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_fav_title_all))
                     .setMessage(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_fav_message_all))
                     .setPositiveButton(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_remove_all), (dialog, which) -> {
                         // Only the positive button starts the removal. Cancel has a null listener,
                         // so it just dismisses the dialog.
-                        removeAllConfirmed(fragment, dialog, which);
+                        removeAllConfirmed(this, dialog, which);
                     })
                     .setNegativeButton(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_cancel), null)
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -173,12 +171,11 @@ public final class FavoriteFragment extends PhotoGridFragment<LatestPhotosViewMo
     private void confirmRemovePhoto(View buttonView, PhotoRXYodababywallpapers4kUSXXXZ photo) {
         Context context = getContext();
         if (context != null) {
-            FavoriteFragment fragment = this;
             new AlertDialog.Builder(context)
                     .setTitle(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_fav_title))
                     .setMessage(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_fav_message))
                     .setPositiveButton(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_remove), (dialog, which) -> {
-                        removePhotoConfirmed(fragment, buttonView, photo, dialog, which);
+                        removePhotoConfirmed(this, buttonView, photo, dialog, which);
                     })
                     .setNegativeButton(StringResourcesKt.getDecodedFragmentString(this, R.string.alert_cancel), null)
                     .setIcon(android.R.drawable.ic_dialog_alert)

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.AdManager;
@@ -27,7 +26,6 @@ import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model.PhotoRXYodababywallpape
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.GlideApp;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -71,27 +69,23 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
   }
 
   public final int getPhotoCount() {
-    List<PhotoRXYodababywallpapers4kUSXXXZ> list = photos;
-    return list == null ? 0 : list.size();
+    return photos == null ? 0 : photos.size();
   }
 
   /**
    * Valid only after onCreate has created the view model.
    */
   public final PhotoListViewModel getViewModel() {
-    PhotoListViewModel photoListViewModel = viewModel;
-    if (photoListViewModel != null) {
-      return photoListViewModel;
+    if (viewModel != null) {
+      return viewModel;
     }
     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     return null;
   }
 
   public final void scrollToPosition(int pos) {
-    LinearLayoutManager linearLayoutManager = layoutManager;
-    if (linearLayoutManager != null) {
-
-      linearLayoutManager.scrollToPositionWithOffset(pos, 0);
+    if (layoutManager != null) {
+      layoutManager.scrollToPositionWithOffset(pos, 0);
     }
   }
 
@@ -169,7 +163,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     }
     View root = inflater.inflate(R.layout.fragment_photo_grid, container, false);
 
-    TextView emptyView = (TextView) root.findViewById(R.id.grid_empty_view);
+    TextView emptyView = root.findViewById(R.id.grid_empty_view);
     emptyView.setText(StringResourcesKt.getDecodedFragmentString(this, R.string.empty_text));
 
     int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.grid_margin);
@@ -178,37 +172,26 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     // A fresh layout manager is made each time the view is recreated.
     layoutManager = new GridLayoutManager(getActivity(), spanCount);
 
-    recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView_photo_grid);
+    recyclerView = root.findViewById(R.id.recyclerView_photo_grid);
     if (recyclerView != null) {
-      GridLayoutManager gridLayoutManager = layoutManager;
-      Intrinsics.checkNotNull(gridLayoutManager);
-      recyclerView.setLayoutManager(gridLayoutManager);
+      recyclerView.setLayoutManager(layoutManager);
     }
-    RecyclerView recyclerView = this.recyclerView;
     if (recyclerView != null) {
       recyclerView.addItemDecoration(new SpacingItemDecoration(dimensionPixelOffset));
     }
     adapter = new PhotoAdapter(getListener());
-    PhotoAdapter photoAdapter = adapter;
-    if (photoAdapter != null) {
-      photoAdapter.setEmptyView(emptyView);
-    }
-    RecyclerView recyclerView2 = this.recyclerView;
-    if (recyclerView2 != null) {
-      recyclerView2.setAdapter(adapter);
+    adapter.setEmptyView(emptyView);
+    if (recyclerView != null) {
+      recyclerView.setAdapter(adapter);
     }
     // Cached photos are shown directly, so the remembered page is cleared; this runs before the
     // bundle check, so a saved position still wins.
-    List<PhotoRXYodababywallpapers4kUSXXXZ> list = photos;
-    if (list != null) {
-      PhotoAdapter photoAdapter2 = adapter;
-      if (photoAdapter2 != null) {
-        photoAdapter2.setPhotos(list);
-      }
+    if (photos != null) {
+      adapter.setPhotos(photos);
       getViewModel().setPage(null);
     }
 
-    adsContainer = (FrameLayout) root.findViewById(R.id.photo_grid_ads_container);
+    adsContainer = root.findViewById(R.id.photo_grid_ads_container);
 
     if (savedInstanceState != null) {
       // onSaveInstanceState writes this key only when a layout manager exists; getInt gives 0 when it is absent.
@@ -221,7 +204,6 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
   @Override
   public void onDestroyView() {
     // The banner is released before the view goes away.
-    BaseAdView adView = this.adView;
     if (adView != null) {
       adView.destroy();
     }
@@ -231,9 +213,8 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
   @Override
   public void onPause() {
     super.onPause();
-    LinearLayoutManager linearLayoutManager = layoutManager;
     // Null when no view was ever created, which clears the page.
-    Integer position = linearLayoutManager == null ? null : Integer.valueOf(linearLayoutManager.findFirstVisibleItemPosition());
+    Integer position = layoutManager == null ? null : layoutManager.findFirstVisibleItemPosition();
 
     getViewModel().setPage(position);
   }
@@ -243,8 +224,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     Intrinsics.checkNotNullParameter(outState, "outState");
     super.onSaveInstanceState(outState);
     Timber.d("onSaveInstanceState called");
-    LinearLayoutManager linearLayoutManager = layoutManager;
-    Integer position = linearLayoutManager == null ? null : linearLayoutManager.findFirstVisibleItemPosition();
+    Integer position = layoutManager == null ? null : layoutManager.findFirstVisibleItemPosition();
     if (position != null) {
       outState.putInt("state_position_index", position.intValue());
     }
@@ -266,23 +246,17 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
     // Runs after onCreateView has set adsContainer; removeAllViews first so repeated calls never stack
     // banners.
     adView = adManager.createBannerView(context);
-    BaseAdView adView = this.adView;
 
     if (adView != null) {
-      FrameLayout frameLayout = adsContainer;
-      if (frameLayout != null) {
-        frameLayout.removeAllViews();
+      if (adsContainer != null) {
+        adsContainer.removeAllViews();
       }
-      FrameLayout frameLayout2 = adsContainer;
-      if (frameLayout2 != null) {
-        frameLayout2.addView(this.adView);
+      if (adsContainer != null) {
+        adsContainer.addView(adView);
       }
       AdRequest adRequest = new AdRequest.Builder().build();
       Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
-      BaseAdView adView2 = this.adView;
-      if (adView2 != null) {
-        adView2.loadAd(adRequest);
-      }
+      adView.loadAd(adRequest);
     }
   }
 

@@ -461,9 +461,7 @@ public final class PhotoPageFragment extends Fragment implements View.OnClickLis
                 adsContainer.addView(adView);
             }
             AdRequest adRequest = new AdRequest.Builder().build();
-            if (adView != null) {
-                adView.loadAd(adRequest);
-            }
+            adView.loadAd(adRequest);
         }
     }
 

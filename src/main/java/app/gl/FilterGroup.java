@@ -8,7 +8,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -30,7 +29,7 @@ public class FilterGroup extends GPUImageFilter {
     private final FloatBuffer vertexBuffer;
 
     public FilterGroup() {
-        this((List<GPUImageFilter>) null);
+        this(null);
     }
 
     /**
@@ -40,7 +39,7 @@ public class FilterGroup extends GPUImageFilter {
     public FilterGroup(List<GPUImageFilter> list) {
         this.filters = list;
         if (list == null) {
-            this.filters = new ArrayList();
+            this.filters = new ArrayList<>();
         } else {
             updateMergedFilters();
         }
@@ -109,7 +108,6 @@ public class FilterGroup extends GPUImageFilter {
                 } else {
                     if (index == size - 1) {
                         // the last filter uses the flipped texture coordinates when the filter count is even
-                        FloatBuffer lastVertexBuffer = this.vertexBuffer;
                         // With 2 filters the last one uses flippedTextureBuffer; with 3 it uses
                         // textureBuffer.
                         if (size % 2 == 0) {
@@ -117,7 +115,7 @@ public class FilterGroup extends GPUImageFilter {
                         } else {
                             lastTextureBuffer = this.textureBuffer;
                         }
-                        filter.onDraw(currentTexture, lastVertexBuffer, lastTextureBuffer);
+                        filter.onDraw(currentTexture, this.vertexBuffer, lastTextureBuffer);
                     } else {
                         filter.onDraw(currentTexture, this.vertexBuffer, this.textureBuffer);
                     }
@@ -167,7 +165,7 @@ public class FilterGroup extends GPUImageFilter {
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.frameTextures[index]);
                 // Storage at the output size with no initial pixels; each intermediate pass
                 // renders into it.
-                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer) null);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
                 GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
                 GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
                 GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
@@ -203,7 +201,7 @@ public class FilterGroup extends GPUImageFilter {
             // Clearing in place keeps the same list object that getMergedFilters handed out
             // earlier.
             if (list == null) {
-                this.mergedFilters = new ArrayList();
+                this.mergedFilters = new ArrayList<>();
             } else {
                 list.clear();
             }

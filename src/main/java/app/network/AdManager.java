@@ -54,7 +54,7 @@ public final class AdManager {
             return false;
         }
         Timber.d("canShowInterstitialAd intersEnable " + interstitialEnabled + ", limitTimeShowAd: " + intervalLimit);
-        return nowInSeconds() - lastShownTime >= ((long) intervalLimit) && interstitialEnabled && interstitialAd != null;
+        return nowInSeconds() - lastShownTime >= intervalLimit && interstitialEnabled && interstitialAd != null;
     }
 
     /**
@@ -123,10 +123,9 @@ public final class AdManager {
         Intrinsics.checkNotNullParameter(context, "context");
         AdView bannerView = null;
         if (bannerEnabled && !Intrinsics.areEqual(bannerId, "")) {
-            AdView bannerAdView = new AdView(context);
-            bannerAdView.setAdUnitId(bannerId);
-            bannerAdView.setAdSize(AdSize.BANNER);
-            bannerView = bannerAdView;
+            bannerView = new AdView(context);
+            bannerView.setAdUnitId(bannerId);
+            bannerView.setAdSize(AdSize.BANNER);
         }
         return bannerView;
     }
@@ -204,10 +203,8 @@ public final class AdManager {
                 synchronized (this) {
                     adManager = AdManager.instance;
                     if (adManager == null) {
-                        AdManager created = new AdManager();
-                        Companion companion = AdManager.companion;
-                        AdManager.instance = created;
-                        adManager = created;
+                        adManager = new AdManager();
+                        AdManager.instance = adManager;
                     }
                 }
             }

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -113,12 +112,12 @@ public final class WallpaperHelper {
             switch(photoAction) {
                 case SET_WALLPAPER_LOCK:
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        wallpaperManager.setBitmap(bitmap, (Rect) null, true, WallpaperManager.FLAG_LOCK);
+                        wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                     }
                     break;
                 case SET_WALLPAPER_HOME:
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        wallpaperManager.setBitmap(bitmap, (Rect) null, true, WallpaperManager.FLAG_SYSTEM);
+                        wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
                     }
                     break;
                 case SET_WALLPAPER:
@@ -182,7 +181,7 @@ public final class WallpaperHelper {
                     return false;
                 }
                 contentValues.put("is_pending", Boolean.FALSE);
-                context.getContentResolver().update(uri, contentValues, (String) null, (String[]) null);
+                context.getContentResolver().update(uri, contentValues, null, null);
                 return true;
             }
             File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), StringResourcesKt.getDecodedString(context, R.string.app_folder));

@@ -17,7 +17,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ShareCompat;
@@ -63,8 +62,7 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
         setContentView(R.layout.activity_detail);
 
         this.binding = ActivityDetailBinding.inflate(getLayoutInflater());
-        RelativeLayout layout = binding.getRoot();
-        setContentView(layout);
+        setContentView(binding.getRoot());
 
         // The loading overlay starts hidden and is shown only while a photo action is loading.
         showLoading(false);
@@ -215,9 +213,8 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
         // On the rationale path the permission is requested only when the user taps OK.
         if (PermissionHelper.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Logger.debug("Displaying WRITE_EXTERNAL_STORAGE permission rationale to provide additional context.");
-            DetailActivityYodababywallpapers4kUSXXXZ activity = this;
             Snackbar.make(binding.container, getDecodedString(this, R.string.permission_storage_rationale), Snackbar.LENGTH_LONG)
-                    .setAction("OK", view -> onRationaleConfirmed(activity, view)).show();
+                    .setAction("OK", view -> onRationaleConfirmed(this, view)).show();
         } else {
             // Request code 1 must match the check in onRequestPermissionsResult.
             PermissionHelper.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1);
@@ -268,12 +265,11 @@ public final class DetailActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
     }
 
     private boolean setWallpaper(Bitmap bitmap, PhotoAction request) {
-        DetailActivityYodababywallpapers4kUSXXXZ activity = this;
         // The subscription is added to disposables, so onStop's clear() call also ends it.
         disposables.add(WallpaperHelper.instance.createWallpaperSingle(bitmap, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(success -> onWallpaperSet(request, activity, success), e -> onWallpaperError(activity, e)));
+                .subscribe(success -> onWallpaperSet(request, this, success), e -> onWallpaperError(this, e)));
 
         // True means the task was started, not that the wallpaper was set. The outcome arrives in
         // onWallpaperSet or onWallpaperError.

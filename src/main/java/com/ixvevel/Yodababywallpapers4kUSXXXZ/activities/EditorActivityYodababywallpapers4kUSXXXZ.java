@@ -114,12 +114,11 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
 
         // Job which sets the wallpaper in the background thread
         // and shows the result on the main thread
-        final EditorActivityYodababywallpapers4kUSXXXZ activity = this;
         disposables.add(WallpaperHelper.instance.createWallpaperSingle(bitmap, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(success -> showWallpaperResult(request, activity, success),
-                        error -> showWallpaperError(activity, error)));
+                .subscribe(success -> showWallpaperResult(request, this, success),
+                        error -> showWallpaperError(this, error)));
     }
 
     /**
@@ -178,11 +177,10 @@ public final class EditorActivityYodababywallpapers4kUSXXXZ extends AppCompatAct
         // Display a SnackBar with a button to request the missing permission.
         if (PermissionHelper.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Request code 1 must match the code checked in onRequestPermissionsResult.
-            final EditorActivityYodababywallpapers4kUSXXXZ activity = this;
-            Snackbar.make(binding.snackbarAnchor,
+                Snackbar.make(binding.snackbarAnchor,
                     StringResourcesKt.getDecodedString(this, R.string.permission_storage_rationale),
                     Snackbar.LENGTH_LONG).setAction("OK", view ->
-                    PermissionHelper.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    PermissionHelper.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     1)).show();
         } else {
             // Storage permission has not been granted yet. Request it directly.

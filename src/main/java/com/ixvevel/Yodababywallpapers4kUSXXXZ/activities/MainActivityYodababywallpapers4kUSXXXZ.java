@@ -71,12 +71,11 @@ public final class MainActivityYodababywallpapers4kUSXXXZ extends AppCompatActiv
         viewModelFactory = new ViewModelFactory(application);
         viewModel = viewModelFactory.create(SettingsViewModel.class);
 
-        final MainActivityYodababywallpapers4kUSXXXZ activity = this;
         // The observation is tied to this activity as lifecycle owner.
-        viewModel.getStatus().observe(this, status -> onStatusChanged(activity, status));
+        viewModel.getStatus().observe(this, status -> onStatusChanged(this, status));
 
         binding.retryButton.setText(getDecodedString(this, R.string.status_retry));
-        binding.retryButton.setOnClickListener(view -> onRetryClicked(activity, view));
+        binding.retryButton.setOnClickListener(view -> onRetryClicked(this, view));
     }
 
     private static void onStatusChanged(MainActivityYodababywallpapers4kUSXXXZ activity, LoadState status) {

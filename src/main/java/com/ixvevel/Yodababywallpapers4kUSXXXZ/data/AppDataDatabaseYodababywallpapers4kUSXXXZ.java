@@ -29,8 +29,7 @@ public abstract class AppDataDatabaseYodababywallpapers4kUSXXXZ extends RoomData
         private AppDataDatabaseYodababywallpapers4kUSXXXZ createDatabase(Context context) {
             // Using the application context keeps the shared instance from holding on to a
             // short-lived caller context.
-            RoomDatabase build = Room.databaseBuilder(context.getApplicationContext(), AppDataDatabaseYodababywallpapers4kUSXXXZ.class, "appDataDatabase.db").build();
-            return (AppDataDatabaseYodababywallpapers4kUSXXXZ) build;
+            return Room.databaseBuilder(context.getApplicationContext(), AppDataDatabaseYodababywallpapers4kUSXXXZ.class, "appDataDatabase.db").build();
         }
 
         // Lazily creates the shared database instance (double-checked locking).

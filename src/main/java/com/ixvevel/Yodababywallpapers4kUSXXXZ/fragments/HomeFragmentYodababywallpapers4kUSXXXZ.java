@@ -144,7 +144,7 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
     // Default-argument form: bit 8 defaults the icon, bit 16 the url, to null.
     public AppItem(String title, String subtitle, ItemType tag, Object icon, String url, int mask,
                 DefaultConstructorMarker marker) {
-      this(title, subtitle, tag, (mask & 8) != 0 ? (Object) null : icon, (mask & 16) != 0 ? (String) null : url);
+      this(title, subtitle, tag, (mask & 8) != 0 ? null : icon, (mask & 16) != 0 ? null : url);
     }
 
     public final String getUrl() {
@@ -233,9 +233,9 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
     public AppViewHolder(View view) {
       super(view);
       Intrinsics.checkNotNullParameter(view, "view");
-      this.titleView = (TextView) view.findViewById(R.id.item_app_title);
-      this.subtitleView = (TextView) view.findViewById(R.id.item_app_subtitle);
-      this.iconView = (ImageView) view.findViewById(R.id.item_app_background);
+      this.titleView = view.findViewById(R.id.item_app_title);
+      this.subtitleView = view.findViewById(R.id.item_app_subtitle);
+      this.iconView = view.findViewById(R.id.item_app_background);
     }
 
     public final void bind(HomeFragmentYodababywallpapers4kUSXXXZ.AppItem appItem) {
@@ -323,7 +323,7 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
     }
     list.setAdapter(this.adapter);
     // May stay null if the layout lacks the container; loadAd checks for that.
-    this.adContainer = (FrameLayout) view.findViewById(R.id.home_ads_container);
+    this.adContainer = view.findViewById(R.id.home_ads_container);
     return view;
   }
 
@@ -349,44 +349,31 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
     final String title = this.getString(R.string.app_name);
     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.app_name)");
 		final String subtitle = StringResourcesKt.getDecodedFragmentString(this, R.string.app_main_sub);
-    final ItemType tag = ItemType.Home;
-    final Object homeIcon = R.mipmap.ic_launcher_foreground;
     // Mask 16 defaults the url to null; the Home entry opens an activity, not a link.
-    result.add(new AppItem(title, subtitle, tag, homeIcon, (String) null, 16, (DefaultConstructorMarker) null));
+    result.add(new AppItem(title, subtitle, ItemType.Home, R.mipmap.ic_launcher_foreground, null, 16, null));
     final String aboutTitle = StringResourcesKt.getDecodedFragmentString(this, R.string.app_about);
-    final ItemType aboutTag = ItemType.About;
-    final Object aboutIcon = R.drawable.bg_item_default;
     // About has an empty subtitle and no url.
-    result.add(new AppItem(aboutTitle, "", aboutTag, aboutIcon, (String) null, 16, (DefaultConstructorMarker) null));
-    boolean empty = true;
+    result.add(new AppItem(aboutTitle, "", ItemType.About, R.drawable.bg_item_default, null, 16, null));
     // A null or empty list yields only the two fixed entries. With three related apps the result
     // has 5 items: Home, About, then the apps in source order.
     if (relatedApps != null && !relatedApps.isEmpty()) {
-			empty = false;
-		}
-    if (!empty) {
-      final Iterable source = (Iterable) relatedApps;
       // Presized to the list size; 10 is used only when the source is not a Collection.
-      final Collection mapped = (Collection) (new ArrayList(
+      final Collection<AppItem> mapped = new ArrayList<>(
 				CollectionsKt.collectionSizeOrDefault(
-					(Iterable)relatedApps,
+					relatedApps,
 					10
 				)
-			));
-      for (Object element : source) {
-        final RelatedAppYodababywallpapers4kUSXXXZ app = (RelatedAppYodababywallpapers4kUSXXXZ) element;
-        final AppItem appItem = new AppItem(
+			);
+      for (RelatedAppYodababywallpapers4kUSXXXZ app : relatedApps) {
+        mapped.add(new AppItem(
 					app.getTitle(),
 					StringResourcesKt.getDecodedFragmentString(this, R.string.app_related_sub),
 					ItemType.Apps,
 					app.getIcon(),
 					app.getUrl()
-				);
-        mapped.add(appItem);
+				));
       }
-      result.addAll(
-				(Collection)mapped
-			);
+      result.addAll(mapped);
     }
     return result;
   }
@@ -410,18 +397,14 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
 				adContainer.removeAllViews();
 			}
 
-			final FrameLayout host = this.adContainer;
-			if (host != null)  {
-				host.addView(this.adView);
+			if (adContainer != null)  {
+				adContainer.addView(this.adView);
 			}
 
 			final AdRequest adRequest = (new AdRequest.Builder())
 					.build();
 			Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
-			final BaseAdView adView = this.adView;
-			if (adView != null)  {
-				adView.loadAd(adRequest);
-			}
+			this.adView.loadAd(adRequest);
 		}
   }
 }
