@@ -101,7 +101,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
   private static final void onPhotosChanged(final PhotoGridFragment photoGridFragment, List list) {
     Intrinsics.checkNotNullParameter(photoGridFragment, "photoGridFragment");
     if (list != null) {
-      Timber.d(Intrinsics.stringPlus("onCreate Observer active with available list, position: ", photoGridFragment.getViewModel().getPage()));
+      Timber.d("onCreate Observer active with available list, position: " + photoGridFragment.getViewModel().getPage());
       photoGridFragment.photos = list;
       PhotoAdapter adapter = photoGridFragment.adapter;
       if (adapter != null) {
@@ -110,7 +110,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
       Integer position = photoGridFragment.getViewModel().getPage();
       if (position != null) {
         int intValue = position.intValue();
-        Timber.d(Intrinsics.stringPlus("onCreate scroll to : ", Integer.valueOf(intValue)));
+        Timber.d("onCreate scroll to : " + intValue);
         RecyclerView recyclerView = photoGridFragment.recyclerView;
         if (recyclerView != null) {
           recyclerView.scrollToPosition(intValue);
@@ -135,7 +135,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
       buttonView.setEnabled(true);
       buttonView.setActivated(photo.getLoved());
     }, throwable -> {
-      Timber.e(Intrinsics.stringPlus("updatePhotoLiked error: ", throwable));
+      Timber.e("updatePhotoLiked error: " + throwable);
       // The stored flag is unchanged, so the flip is undone.
       photo.setLoved(!photo.getLoved());
       buttonView.setEnabled(true);
@@ -146,7 +146,7 @@ public abstract class PhotoGridFragment<V extends PhotoListViewModel> extends Fr
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setHasOptionsMenu(true);
-    Timber.d(Intrinsics.stringPlus("onCreate savedInstanceState is ", savedInstanceState));
+    Timber.d("onCreate savedInstanceState is " + savedInstanceState);
 
     setViewModel(createViewModel());
     // Registered once per fragment instance here, not once per view in onCreateView.

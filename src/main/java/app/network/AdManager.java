@@ -71,7 +71,7 @@ public final class AdManager {
     private static final void onAppSettingsLoaded(AdManager adManager,
                                                   AppSettingYodababywallpapers4kUSXXXZ appSetting) {
         Intrinsics.checkNotNullParameter(adManager, "adManager");
-        Timber.d(Intrinsics.stringPlus("getAppSettingYodababywallpapers4kUSXXXZ onNext appSetting: ", appSetting));
+        Timber.d("getAppSettingYodababywallpapers4kUSXXXZ onNext appSetting: " + appSetting);
         adManager.bannerId = appSetting.getBanner_id();
         adManager.bannerEnabled = appSetting.getBanner_enable();
         adManager.interstitialEnabled = appSetting.getInters_enable();

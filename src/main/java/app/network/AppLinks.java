@@ -5,8 +5,6 @@ import android.content.Context;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.PhotoApplicationYodababywallpapers4kUSXXXZ;
 import com.ixvevel.Yodababywallpapers4kUSXXXZ.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class AppLinks {
     public static final String MARKET_PATH = "market://details?id=com.ixvevel.Yodababywallpapers4kUSXXXZ";
     public static final AppLinks instance = new AppLinks();
@@ -33,7 +31,7 @@ public final class AppLinks {
     public final String getDeveloperLink() {
         Context application = PhotoApplicationYodababywallpapers4kUSXXXZ.companion.getAppContext();
         String developerId = StringResourcesKt.getDecodedString(application, R.string.developer_id);
-        return Intrinsics.stringPlus("https://play.google.com/store/apps/developer?id=", developerId);
+        return "https://play.google.com/store/apps/developer?id=" + developerId;
     }
 
     public final String getPlayStoreLink() {

@@ -168,10 +168,10 @@ public final class WallpaperHelper {
                 contentValues.put("mime_type", "image/jpeg");
                 contentValues.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000));
                 contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-                contentValues.put("relative_path", Intrinsics.stringPlus("Pictures/", StringResourcesKt.getDecodedString(context, R.string.app_folder)));
+                contentValues.put("relative_path", "Pictures/" + StringResourcesKt.getDecodedString(context, R.string.app_folder));
                 contentValues.put("is_pending", Boolean.TRUE);
                 // uptimeMillis restarts at boot, so names are unique only within one boot.
-                contentValues.put("_display_name", Intrinsics.stringPlus("img_", Long.valueOf(SystemClock.uptimeMillis())));
+                contentValues.put("_display_name", "img_" + SystemClock.uptimeMillis());
                 Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 if (uri == null || !writeJpeg(bitmap, context.getContentResolver().openOutputStream(uri))) {
                     if (uri != null) {
@@ -188,7 +188,7 @@ public final class WallpaperHelper {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            File imageFile = new File(file, Intrinsics.stringPlus("img_" + SystemClock.uptimeMillis(), ".jpeg"));
+            File imageFile = new File(file, "img_" + SystemClock.uptimeMillis() + ".jpeg");
             if (!writeJpeg(bitmap, new FileOutputStream(imageFile))) {
                 return false;
             }

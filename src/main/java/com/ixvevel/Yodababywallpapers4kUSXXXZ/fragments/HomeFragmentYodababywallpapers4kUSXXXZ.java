@@ -64,7 +64,7 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
     @Override
     public void onItemClick(AppItem item) {
       Intrinsics.checkNotNullParameter(item, "item");
-      Logger.log(Intrinsics.stringPlus("itemClickListener title: ", item.getTitle()));
+      Logger.log("itemClickListener title: " + item.getTitle());
       // Activity-opening entries do nothing when the fragment has no context (detached). An Apps
       // entry without a url is ignored.
       switch (item.getTag()) {
@@ -262,7 +262,7 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
 		HomeFragmentYodababywallpapers4kUSXXXZ fragment,
 		List apps) {
     Intrinsics.checkNotNullParameter(fragment, "fragment");
-    Logger.log(Intrinsics.stringPlus("viewModel observer new value: ",apps));
+    Logger.log("viewModel observer new value: " + apps);
     // The list is kept on the fragment so that a later onCreateView can bind it even though the
     // adapter is still null here.
     final List newItems = fragment.items = fragment.buildItems(apps);
