@@ -25,7 +25,6 @@ import com.ixvevel.Yodababywallpapers4kUSXXXZ.data.model.PhotoRXYodababywallpape
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -38,7 +37,7 @@ public final class HomePhotoFragment extends PhotoGridFragment<PopularPhotosView
     /**
      * The Companion has no members.
      */
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private final PhotoActionListener listener = new PhotoActionListener() {
         public void onItemClick(final int position) {
             AdManager adManager = AdManager.companion.getInstance();
@@ -176,10 +175,6 @@ public final class HomePhotoFragment extends PhotoGridFragment<PopularPhotosView
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
     }
 }

@@ -20,7 +20,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * apply until the app settings arrive in onAppSettingsLoaded.
  */
 public final class AdManager {
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
     private static volatile AdManager instance;
     private String bannerId = "";
     private Function1<? super Boolean, Unit> adCloseListener;
@@ -188,10 +187,6 @@ public final class AdManager {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**

@@ -279,16 +279,11 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
     super.onCreate(savedInstanceState);
     final FragmentActivity activity;
     Intrinsics.checkNotNullExpressionValue(activity = this.requireActivity(), "requireActivity()");
-    RelatedAppsViewModel viewModel;
     // Scoped to the activity, so the view model and its data outlive this fragment and are shared
     // with other fragments of the same activity.
-    this.viewModel = viewModel = (new ViewModelProvider(activity)).get(RelatedAppsViewModel.class);
-    if (viewModel == null)  {
-      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-      viewModel = null;
-    }
+    this.viewModel = (new ViewModelProvider(activity)).get(RelatedAppsViewModel.class);
     // Observes with the fragment as owner, so updates arrive only while the fragment is active.
-    viewModel.getRelatedApps().observe(
+    this.viewModel.getRelatedApps().observe(
 			this,
 			(value) -> onAppsChanged(this,value)
 		);
@@ -306,22 +301,12 @@ public final class HomeFragmentYodababywallpapers4kUSXXXZ extends Fragment {
     final View found = view.findViewById(R.id.info_recycler_view);
     Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.info_recycler_view)");
     this.recyclerView = (RecyclerView) found;
-    RecyclerView list = this.recyclerView;
-    if (list == null)  {
-      Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
-      list = null;
-    }
-    list.setLayoutManager(new LinearLayoutManager(getActivity()));
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     this.adapter = new AppListAdapter(this.itemClickListener);
     // Binds whatever items are already built, so a recreated view shows data without waiting for
     // the next update.
     this.adapter.setItems(this.items);
-    list = this.recyclerView;
-    if (list == null)  {
-      Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
-      list = null;
-    }
-    list.setAdapter(this.adapter);
+    this.recyclerView.setAdapter(this.adapter);
     // May stay null if the layout lacks the container; loadAd checks for that.
     this.adContainer = view.findViewById(R.id.home_ads_container);
     return view;
