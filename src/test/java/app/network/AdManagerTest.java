@@ -56,12 +56,12 @@ public class AdManagerTest extends AppTestSupport {
 
     @Test
     public void interstitialsWaitForALoadedAdAndTheIntervalAfterDismissal() throws Exception {
-        storeSetting("\"inters_limit\": 15", "\"inters_limit\": 1");
+        storeSetting("\"inters_limit\": 15", "\"inters_limit\": 2");
         waitFor("ad settings", () -> AdManager.companion.getInstance().createBannerView(RuntimeEnvironment.getApplication()) != null);
         show(); // nothing loaded yet: false, and a load starts
         show(); // loaded: shown, then dismissed
-        show(); // within inters_limit (1 s) of the dismissal
-        Thread.sleep(1100);
+        show(); // within inters_limit (2 s) of the dismissal: whole seconds, so 1 s could cross a second's edge
+        Thread.sleep(2100);
         show();
         assertEquals(List.of(false, true, false, true), results);
         storeSetting("\"banner_enable\": true", "\"banner_enable\": false");
